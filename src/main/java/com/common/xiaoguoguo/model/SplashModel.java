@@ -1,0 +1,41 @@
+package com.common.xiaoguoguo.model;
+
+import android.text.TextUtils;
+
+import com.common.xiaoguoguo.base.BaseMode;
+import com.common.xiaoguoguo.components.AppDefault;
+
+/**
+ * Decides the splash screen's next step from values stored in AppDefault.
+ */
+public class SplashModel<T> extends BaseMode{
+
+    private AppDefault appDefault = new AppDefault();
+
+    public SplashModel() {
+
+    }
+
+    //是否有新的引导页
+    public boolean hasNew() {
+        // A negative stored version means the guide has never been shown. Setting it to 0 makes
+        // this return true only once; every later call returns false.
+        if (appDefault.getGuidePicVersion() < 0) {
+            appDefault.setGuidePicVersion(0);
+            return true;
+        }
+        return false;
+    }
+
+    //是否有新的广告页
+    public boolean hasAD() {
+        // No ad page is supported yet, so this always reports none.
+        return false;
+    }
+
+    //是否有登录过
+    public boolean hasLogin() {
+        // A stored non-empty user id counts as logged in; no server check is made.
+        return !TextUtils.isEmpty(appDefault.getUserid());
+    }
+}
