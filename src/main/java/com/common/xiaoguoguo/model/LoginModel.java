@@ -1,0 +1,25 @@
+package com.common.xiaoguoguo.model;
+
+import android.content.Context;
+
+import com.common.xiaoguoguo.base.BaseMode;
+import com.common.xiaoguoguo.network.Api;
+import com.common.xiaoguoguo.progress.ObserverResponseListener;
+
+import io.reactivex.ObservableTransformer;
+
+import java.util.Map;
+
+/**
+ * @描述: 登录/注销 model (used by LoginPresenter)
+ */
+public class LoginModel<T> extends BaseMode {
+
+    public void login(Context context, Map<String, Object> params, boolean showDialog, boolean cancelable, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+        subscribe(context, Api.getApiService().login(params), observerResponseListener, listener, showDialog, cancelable);
+    }
+
+    public void logout(Context context, Map<String, Object> params, boolean showDialog, boolean cancelable, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+        subscribe(context, Api.getApiService().logout(params), observerResponseListener, listener, showDialog, cancelable);
+    }
+}
