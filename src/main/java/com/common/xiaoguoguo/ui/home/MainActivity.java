@@ -192,12 +192,15 @@ public class MainActivity extends BaseActivity {
         if (mEvent != null && mEvent.getEventKey().equals("KEY_APP_UPDATE")) {
             // 应用更新事件在此不做处理
         } else if (mEvent != null && mEvent.getEventKey().equals("KEY_USER_REFRESH")) {
-            // Expects meFragment to already have a presenter, which is only the case after it has
-            // been set up.
-            meFragment.getPresenter().getPersonalInformation();
+            // meFragment has a presenter only once its tab has been shown.
+            if (meFragment.getPresenter() != null) {
+                meFragment.getPresenter().getPersonalInformation();
+            }
         } else if (mEvent != null && mEvent.getEventKey().equals("KEY_USER_REFRESH_SCHOOL")) {
             //刷新选择学校
-            expressFragment.refreshSchool();
+            if (expressFragment != null) {
+                expressFragment.refreshSchool();
+            }
         } else if (mEvent != null && mEvent.getEventKey().equals("KEY_USER_REFRESH_POST_STATION")) {
             //刷新选择代领点
             PostListInfoResult.PostStation postStation = (PostListInfoResult.PostStation) mEvent
