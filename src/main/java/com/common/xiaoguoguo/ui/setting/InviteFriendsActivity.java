@@ -180,7 +180,6 @@ public class InviteFriendsActivity extends BaseActivity {
         // goes out with code 0, and the save continues in onPermissionsGranted.
         if (EasyPermissions.hasPermissions(this, permission)) {
             //已经设置了权限
-            downloadUri = "https://gss0.bdstatic.com/-4o3dSag_xI4khGkpoWK1HF6hhy/baike/c0%3Dbaike92%2C5%2C5%2C92%2C30/sign=caa074b3f7faaf5190ee89eded3dff8b/aa64034f78f0f736ab7890940055b319eac413a4.jpg";
             downloadFile(downloadUri);
         } else {
             //请求权限
