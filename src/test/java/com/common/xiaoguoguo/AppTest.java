@@ -50,6 +50,7 @@ public abstract class AppTest {
 
     @After
     public void stopHost() throws Exception {
+        idle(); // lets ButterKnife's click debounce re-enable clicks for the next test
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
         server.shutdown();
