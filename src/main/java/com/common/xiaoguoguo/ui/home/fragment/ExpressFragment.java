@@ -521,8 +521,8 @@ public class ExpressFragment extends BaseFragment {
 
     /**
      * This asks the server to price every express currently in expressAdapter, then fills the
-     * price label and the cost popup. With no expresses it only shows a toast, and the old
-     * costList and price stay as they were.
+     * price label and the cost popup. With no expresses it shows a toast and empties costList and
+     * the price label, so a deleted last express is not submitted.
      */
     public void getOrderAmountCount() {
         if (expressAdapter != null && expressAdapter.getItemCount() > 0) {
@@ -576,6 +576,8 @@ public class ExpressFragment extends BaseFragment {
             });
         } else {
             ToastUtil.show("请先添加快递~");
+            costList.clear();
+            priceTv.setText("");
         }
     }
 
@@ -661,8 +663,9 @@ public class ExpressFragment extends BaseFragment {
                         toActivity(ChoosePayActivity.class, intent);
                     }
                     // The order data is cleared on every code 0 response, even when spkOrder is
-                    // null and no payment screen opens. The recipient and pickup-time views are
-                    // left as they are, and defaultReceivingID is kept.
+                    // null and no payment screen opens. The pickup-time view is left as it is,
+                    // the recipient views go back to the default recipient, and
+                    // defaultReceivingID is kept.
                     clearCurrentOrderDataAndUI();
                 }else {
                     KLog.e(response.getMsg());
@@ -684,6 +687,10 @@ public class ExpressFragment extends BaseFragment {
         costList.clear();
         postStation = null;
         receivingInfo = null;
+        if (expressInfoResult != null && expressInfoResult.spkReceiving != null) {
+            recipientsTV.setText(expressInfoResult.spkReceiving.receivingAddress);
+            recipientsTVInfo.setText(expressInfoResult.spkReceiving.consigneeName + "\t\t" + expressInfoResult.spkReceiving.phoneNumber);
+        }
         receiveTime = null;
         orderPrice="";
         priceTv.setText("");
