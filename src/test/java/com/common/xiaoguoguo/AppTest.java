@@ -19,6 +19,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -51,6 +52,10 @@ public abstract class AppTest {
     @After
     public void stopHost() throws Exception {
         idle(); // lets ButterKnife's click debounce re-enable clicks for the next test
+        // A fresh EventBus, so screens left open by this test get no events of the next one.
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
         server.shutdown();
