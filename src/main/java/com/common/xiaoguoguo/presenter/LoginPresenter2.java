@@ -175,7 +175,9 @@ public class LoginPresenter2 extends LoginContract2.Presenter{
     public void personalInformation(String userId) {
         KLog.d("插入个人信息到数据库:"+userId);
         if(getView() != null){
-            model.personalInformation(context, userId, getView().bindLifecycle(), new ObserverResponseListener<BaseResponse<UserInfoResult>>() {
+            // Not bound to the login screen's lifecycle: that screen finishes right after
+            // loginSuccess, which would cut this request off before the profile is stored.
+            model.personalInformation(context, userId, null, new ObserverResponseListener<BaseResponse<UserInfoResult>>() {
                 @Override
                 public void onNext(BaseResponse<UserInfoResult> baseResponse) {
                     if(baseResponse.getCode() == 0){

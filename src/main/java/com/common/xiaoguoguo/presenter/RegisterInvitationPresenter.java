@@ -45,7 +45,7 @@ public class RegisterInvitationPresenter extends RegisterInvitationContract.Pres
                         appDefault.setUserSchoolId(baseResponse.getData().schoolId);
 
                         //请求个人信息接口,并插入数据库
-                        loginModel2.personalInformation(context, baseResponse.getData().userId, getView().bindLifecycle(), new ObserverResponseListener<BaseResponse<UserInfoResult>>() {
+                        loginModel2.personalInformation(context, baseResponse.getData().userId, null, new ObserverResponseListener<BaseResponse<UserInfoResult>>() {
                             @Override
                             public void onNext(BaseResponse<UserInfoResult> baseResponse) {
                                 if(baseResponse.getCode() == 0){

@@ -104,7 +104,8 @@ public class RegisterInvitationCodeActivity extends BaseActivity<RegisterInvitat
         Intent intent = new Intent(this, MainActivity.class);
         // Same hand-off as a login success: MainActivity receives the user type under key_a.
         intent.putExtra("key_a", login.userType);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // CLEAR_TASK works only with NEW_TASK; it drops the login screen left below this one.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

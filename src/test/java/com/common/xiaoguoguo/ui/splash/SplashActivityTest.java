@@ -1,6 +1,10 @@
 package com.common.xiaoguoguo.ui.splash;
 
+import android.view.View;
+
 import com.common.xiaoguoguo.AppTest;
+import com.common.xiaoguoguo.R;
+import com.common.xiaoguoguo.components.AppDefault;
 import com.common.xiaoguoguo.ui.home.MainActivity;
 import com.common.xiaoguoguo.ui.login.LoginActivity2;
 
@@ -10,7 +14,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SplashActivityTest extends AppTest {
 
@@ -28,5 +34,17 @@ public class SplashActivityTest extends AppTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         clock.advanceTimeBy(2, TimeUnit.SECONDS);
         assertEquals("S2", next(splash, MainActivity.class).getIntent().getStringExtra("key_a"));
+    }
+
+    @Test
+    public void theGuideShowsWhenHasNewSaysSoAndItsEnterButtonOpensLogin() {
+        new AppDefault().setGuidePicVersion(-1);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.guide_viewpager).getVisibility());
+        clock.advanceTimeBy(2, TimeUnit.SECONDS);
+        idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        splash.findViewById(R.id.enter_btn).performClick();
+        next(splash, LoginActivity2.class);
     }
 }
