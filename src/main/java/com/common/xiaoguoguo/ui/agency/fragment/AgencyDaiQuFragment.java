@@ -219,10 +219,8 @@ public class AgencyDaiQuFragment extends BaseFragment {
                             //角标变化
                             if (getParentFragment() instanceof AgencyFragment) {
                                 AgencyFragment parentFragment = (AgencyFragment) getParentFragment();
-                                // The badge is only raised, never cleared, when orderNum drops to
-                                // 0.
-                                if (listInfo.orderNum > 0)
-                                    parentFragment.setBadgeCount(0, listInfo.orderNum);
+                                // A count of zero hides the tab's badge.
+                                parentFragment.setBadgeCount(0, listInfo.orderNum);
                             }
                             if (!listInfo.userOrderList.isEmpty()) {
                                 mAdapter.setData(listInfo.userOrderList);

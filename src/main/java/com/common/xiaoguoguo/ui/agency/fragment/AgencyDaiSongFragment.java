@@ -129,8 +129,8 @@ public class AgencyDaiSongFragment extends BaseFragment{
                 // Nothing is sent until the user presses confirm, so cancel (null listener) just
                 // closes the dialog.
                 new SweetAlertDialog(mContext)
-                        .setTitleText("确认取件")
-                        .setContentText("是否确认取件?")
+                        .setTitleText("确认送达")
+                        .setContentText("是否确认送达?")
                         .setConfirmButton("确定", new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(final SweetAlertDialog sweetAlertDialog) {
@@ -187,11 +187,8 @@ public class AgencyDaiSongFragment extends BaseFragment{
                             // Show the pending order count on the parent's tab badge
                             if (getParentFragment() instanceof AgencyFragment){
                                 AgencyFragment fragment = (AgencyFragment) getParentFragment();
-                                // The badge is only set when orderNum is above zero, so when the
-                                // count drops to zero the old number stays on the tab.
-                                if (listInfo.orderNum>0){
-                                    fragment.setBadgeCount(1,listInfo.orderNum);
-                                }
+                                // A count of zero hides the tab's badge.
+                                fragment.setBadgeCount(1,listInfo.orderNum);
                             }
 
                             if (!listInfo.spkOrderList.isEmpty()) {

@@ -83,6 +83,9 @@ public class AgencyFinishFragment extends BaseFragment {
      */
     boolean isHaveNext = false;
 
+    // This page's own station popup, so the 待取 page's chooser keeps its list and handler.
+    PostStationPopWindow postStationPopWindow = new PostStationPopWindow();
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_agency_take_order;
@@ -247,13 +250,11 @@ public class AgencyFinishFragment extends BaseFragment {
                                 // unfiltered.
                                 yiZhanTv.setText(listInfo.spkDepositList.get(0).depositName);
 
-                                // The popup is a shared instance; init here swaps in this
-                                // fragment's list and click handler.
-                                PostStationPopWindow.getInstance().init(mContext, listInfo.spkDepositList, new PostStationPopWindow.ItemOnClick() {
+                                postStationPopWindow.init(mContext, listInfo.spkDepositList, new PostStationPopWindow.ItemOnClick() {
                                     @Override
                                     public void onItemClick(int position, PostListInfoResult.PostStation postStation) {
                                         if (postStation != null){
-                                            PostStationPopWindow.getInstance().dissmissPopMenu();
+                                            postStationPopWindow.dissmissPopMenu();
                                             // Changing the deposit reloads from page 1 through
                                             // onRefresh, with the new sid as the filter.
                                             depositId = "" + postStation.sid;
@@ -318,7 +319,7 @@ public class AgencyFinishFragment extends BaseFragment {
         }else {
             // If the station request failed or returned no deposits, the popup was never set up by
             // this fragment.
-            PostStationPopWindow.getInstance().showPostStationPopMenu(yiZhanTv);
+            postStationPopWindow.showPostStationPopMenu(yiZhanTv);
         }
     }
 

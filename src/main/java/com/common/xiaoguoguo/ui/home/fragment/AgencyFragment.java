@@ -2,6 +2,7 @@ package com.common.xiaoguoguo.ui.home.fragment;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -80,16 +81,21 @@ public class AgencyFragment extends BaseFragment {
         mTableLayout.setTabMode(TabLayout.MODE_FIXED);
     }
 
+    // One badge per tab, made on the tab's first count and updated by later ones.
+    BadgeTextView[] badges = new BadgeTextView[3];
+
     public void setBadgeCount(int index, int count) {
-        // Every call creates and attaches a new badge view; calling it again for the same tab adds
-        // another badge rather than updating the old one.
-        BadgeTextView mBadgeView = new BadgeTextView(getActivity());
+        if (badges[index] != null) {
+            badges[index].setBadgeCount(count);
+            return;
+        }
+        BadgeTextView mBadgeView = badges[index] = new BadgeTextView(getActivity());
         // The tab views are reached as children of the TabLayout's first child, so index must be a
         // valid tab position from 0 to 2, or getChildAt returns null.
         mBadgeView.setTargetView(((ViewGroup) mTableLayout.getChildAt(0)).getChildAt(index));
         mBadgeView
                 .setBadgeCount(count)
-                .setmDefaultTextColor(R.color.text_color)
+                .setmDefaultTextColor(ContextCompat.getColor(getActivity(), R.color.text_color))
                 .setmDefaultRightPadding(20).setmDefaultTopPadding(20);
     }
 
