@@ -12,13 +12,10 @@ import com.common.xiaoguoguo.R;
 import com.common.xiaoguoguo.ui.home.MainActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -64,13 +61,6 @@ public class AgencyFragmentTest extends AppTest {
         assertEquals("/api/dePositMessage?schoolId=1", request().getPath());
     }
 
-    /** Screens other tests left open stay on the app's event bus; a fresh bus keeps their refreshes away. */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     /** Unregisters the screen from the event bus, so a later test's refresh does not reach it. */
     @After
