@@ -10,29 +10,16 @@ import android.widget.TextView;
 import com.common.xiaoguoguo.AppTest;
 import com.common.xiaoguoguo.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
 /** Orders answered and found as the order screens show them. */
 abstract class OrderScreens extends AppTest {
-
-    /** Screens of other tests are never destroyed and stay registered: each test gets a bus of its own. */
-    @Before
-    @After
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     static String order(int sid, String state) {
         return "{\"sid\":\"" + sid + "\",\"orderNumber\":\"N" + sid + "\",\"userId\":\"1\",\"state\":\"" + state

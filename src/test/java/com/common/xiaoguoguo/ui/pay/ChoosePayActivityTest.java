@@ -10,7 +10,6 @@ import com.common.xiaoguoguo.AppTest;
 import com.common.xiaoguoguo.R;
 import com.common.xiaoguoguo.ui.order.OrederMainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -45,7 +44,7 @@ public class ChoosePayActivityTest extends AppTest {
         PaySuccessActivity success = next(pay, PaySuccessActivity.class);
         assertEquals("4.4", ((TextView) success.findViewById(R.id.money_tv)).getText().toString());
         success.findViewById(R.id.submit).performClick();
-        EventBus.getDefault().unregister(next(success, OrederMainActivity.class));   // never destroyed here
+        next(success, OrederMainActivity.class);
     }
 
     @Test
