@@ -142,9 +142,10 @@ public class StandInServer {
     static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath(), name = path.substring(1);
         try {
-            // Objects are at /sample-bucket/key; a PUT elsewhere is the SDK's cname style (no bucket in the path).
+            // Objects are at /sample-bucket/key; a PUT elsewhere is the SDK's cname style (/key) or, for an
+            // IP endpoint, its //key (which this server only receives in a proxy's absolute form).
             if (name.startsWith(BUCKET + "/") || ex.getRequestMethod().equals("PUT")) {
-                oss(ex, name.startsWith(BUCKET + "/") ? name.substring(BUCKET.length() + 1) : name);
+                oss(ex, name.startsWith(BUCKET + "/") ? name.substring(BUCKET.length() + 1) : name.replaceFirst("^/", ""));
             } else if (name.matches("files/[\\w-]+\\.png")) {
                 send(ex, 200, "image/png", IMAGES.computeIfAbsent(name, StandInServer::png));
             } else if (PAGES.containsKey(name)) {
@@ -704,7 +705,7 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- OSS stand-in
 
-    /** PutObject (path-style /sample-bucket/key, as the SDK builds it for an IP endpoint) and GetObject. */
+    /** PutObject (the key as the SDK puts it, see handle) and GetObject (path-style /sample-bucket/key). */
     static void oss(HttpExchange ex, String key) throws IOException {
         String reqId = hex(12).toUpperCase(), method = ex.getRequestMethod();
         ex.getResponseHeaders().set("x-oss-request-id", reqId);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -73,13 +74,22 @@ public class ImageCropActivity extends Activity {
         }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
+        decodeFile(path, opts);
         opts.inSampleSize = 1;
         while (Math.max(opts.outWidth, opts.outHeight) / (opts.inSampleSize * 2) >= MAX_SIDE) {
             opts.inSampleSize *= 2;
         }
         opts.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, opts);
+        return decodeFile(path, opts);
+    }
+
+    /** BitmapFactory.decodeFile's stream closing fails in the host (Robolectric on JDK 17); a plain stream works. */
+    private static Bitmap decodeFile(String path, BitmapFactory.Options opts) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, opts);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private void save() {

@@ -2,6 +2,7 @@ package com.common.xiaoguoguo.oss;
 
 import android.content.Context;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -11,6 +12,8 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+
+import java.net.URI;
 
 /**
  * Aliyun OSS upload helpers.
@@ -25,8 +28,11 @@ public class OSSUtils {
         OSSConfig.OSS_PIC_BASE_RUL = System.getProperty("oss.picBaseUrl", OSSConfig.OSS_PIC_BASE_RUL);
         OSSStsTokenCredentialProvider credentials = new OSSStsTokenCredentialProvider(
                 OSSConfig.OSS_Access_key_id, OSSConfig.OSS_Access_key_secret, OSSConfig.OSS_SecurityToken);
-        return new OSSClient(context.getApplicationContext(),
-                System.getProperty("oss.endpoint", OSSConfig.OSS_ENDPOINT), credentials);
+        String endpoint = System.getProperty("oss.endpoint", OSSConfig.OSS_ENDPOINT);
+        // The SDK sends this as the Host header for an IP endpoint (without it: NullPointerException).
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setIpWithHeader(URI.create(endpoint).getAuthority());
+        return new OSSClient(context.getApplicationContext(), endpoint, credentials, conf);
     }
 
     /** Uploads localFilePath to OSS_BUCKET under objectKey; listener is called on a background thread. */
