@@ -12,6 +12,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -53,7 +54,7 @@ public abstract class AppTest {
     public void stopHost() throws Exception {
         idle(); // lets ButterKnife's click debounce re-enable clicks for the next test
         // A fresh EventBus, so screens left open by this test get no events of the next one.
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
         RxJavaPlugins.reset();
