@@ -11,7 +11,6 @@ import com.common.xiaoguoguo.ui.setting.address.EditShippingAddressActivity;
 
 import okhttp3.HttpUrl;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,11 +25,6 @@ public class ReceivingMessageActivityTest extends AppTest {
 
     ActivityController<ReceivingMessageActivity> controller;
     ReceivingMessageActivity screen;
-
-    @After
-    public void close() {
-        controller.destroy();
-    }
 
     private static String list(String rows) {
         return "{\"code\":0,\"msg\":\"\",\"data\":{\"spkReceivingList\":[" + rows + "]}}";

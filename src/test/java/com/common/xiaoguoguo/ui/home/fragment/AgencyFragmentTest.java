@@ -15,7 +15,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -61,12 +60,6 @@ public class AgencyFragmentTest extends AppTest {
         assertEquals("/api/dePositMessage?schoolId=1", request().getPath());
     }
 
-
-    /** Unregisters the screen from the event bus, so a later test's refresh does not reach it. */
-    @After
-    public void closeHome() {
-        home.pause().stop().destroy();
-    }
 
     /** Queues answers written with single quotes. */
     void answers(String... json) {

@@ -17,7 +17,6 @@ import com.common.xiaoguoguo.ui.pay.ChoosePayActivity;
 
 import okhttp3.HttpUrl;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,11 +40,6 @@ public class ExpressFragmentOrderTest extends AppTest {
 
     private ActivityController<MainActivity> controller;
     private MainActivity main;
-
-    @After
-    public void closeMain() {
-        controller.destroy();   // unregisters it from EventBus
-    }
 
     private void open(int maxParcels, boolean defaults) throws Exception {
         logIn("1", "S1", "1");

@@ -16,7 +16,6 @@ import com.common.xiaoguoguo.ui.test.banner.TestImagePagerActivity;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -30,11 +29,6 @@ public class MeFragmentTest extends AppTest {
             + "\"sex\":\"女\",\"level\":\"3\",\"picture\":\"http://img.example/a.png\",\"birthday\":\"2003-06-15 00:00:00\"}}}";
 
     private ActivityController<MainActivity> main;
-
-    @After
-    public void closeMain() {
-        if (main != null) main.destroy();
-    }
 
     /** A customer's home screen (its express tab's requests fail), then the Me tab, which gets profile. */
     private View openMeTab(String profile) {

@@ -55,7 +55,6 @@ public class PersonalDetailActivityTest extends AppTest {
 
     @After
     public void cleanUp() {
-        if (main != null) main.destroy();
         System.clearProperty("oss.endpoint");
         System.clearProperty("oss.picBaseUrl");
         OSSConfig.OSS_PIC_BASE_RUL = picBaseUrl;
