@@ -3,7 +3,7 @@
  * OSS object store (bucket "sample-bucket"). Plain JDK 17 HTTP server, no libraries. All state is in
  * memory, seeded at start from seed.json. SMS codes are "sent" by printing them to standard output.
  *
- * Start (from /work/main):  java -Dfile.encoding=UTF-8 stubs/server/StandInServer.java [port] [seed]
+ * Start (from the project root):  java -Dfile.encoding=UTF-8 stubs/server/StandInServer.java [port] [seed]
  * Defaults: port 8080 (or -Dport=...), seed stubs/server/seed.json (or -Dseed=...).
  */
 
@@ -34,7 +34,7 @@ public class StandInServer {
     static final long CODE_TTL_MS = 10 * 60 * 1000;
     static final BigDecimal HUNDRED = BigDecimal.valueOf(100);
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    /** Order states as the app shows them (jobs.md 9.7). */
+    /** Order states as the app shows them. */
     static final Map<String, String> STATE_TEXT = Map.of("S0", "待支付", "S1", "已完成", "S2", "已取消",
             "S3", "待取件", "S4", "配送中", "S5", "已关闭");
     static final String[] USER_FIELDS = {"sid", "userName", "userPassword", "registerTime", "state", "realName",

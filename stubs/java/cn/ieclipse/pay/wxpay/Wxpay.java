@@ -1,5 +1,5 @@
 // Billing stand-in for af-pay's WeChat pay wrapper. The WeChat pay service cannot be reached, so
-// every payment is reported as failed (unpaid), unless a test has called answerPaidForTest(true).
+// every payment is reported as failed (unpaid).
 package cn.ieclipse.pay.wxpay;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ import java.util.Map;
 public class Wxpay {
     /** When true, pay requests are logged. */
     public static boolean DEBUG;
-    private static volatile boolean answerPaid;
     private PayListener payListener;
 
     private Wxpay() {
@@ -24,11 +23,6 @@ public class Wxpay {
 
     public static Wxpay getInstance(Context context) {
         return new Wxpay();
-    }
-
-    /** For tests only: with true, the following pay calls report success. */
-    public static void answerPaidForTest(boolean paid) {
-        answerPaid = paid;
     }
 
     public void setPayListener(PayListener listener) {
@@ -40,7 +34,6 @@ public class Wxpay {
         if (DEBUG) {
             Log.d("Wxpay", "pay prepayId=" + (req == null ? null : req.prepayId));
         }
-        final boolean paid = answerPaid;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -48,14 +41,9 @@ public class Wxpay {
                     return;
                 }
                 PayResp resp = new PayResp();
-                if (paid) {
-                    resp.errCode = BaseResp.ErrCode.ERR_OK;
-                    payListener.onPaySuccess(resp);
-                } else {
-                    resp.errCode = BaseResp.ErrCode.ERR_COMM;
-                    resp.errStr = "微信支付服务不可用，未完成支付";
-                    payListener.onPayFailure(resp);
-                }
+                resp.errCode = BaseResp.ErrCode.ERR_COMM;
+                resp.errStr = "微信支付服务不可用，未完成支付";
+                payListener.onPayFailure(resp);
             }
         });
     }

@@ -59,7 +59,7 @@ public class ChoosePayActivityTest extends AppTest {
     }
 
     @Test
-    public void wechatAsksForThePrepayThenPays() throws Exception {
+    public void wechatAsksForThePrepayAndThePaymentFails() throws Exception {
         ChoosePayActivity pay = open();
         RecyclerView types = (RecyclerView) pay.findViewById(R.id.list);
         types.findViewHolderForAdapterPosition(1).itemView.performClick();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08: the school screen, reached from the express tab's set-school dialog. */
+/** The school screen, reached from the express tab's set-school dialog. */
 public class SchoolActivityTest extends AppTest {
 
     private static final String NO_SCHOOL = "{\"code\":0,\"data\":{\"spkUser\":{\"sid\":\"2\",\"schoolId\":0}}}";

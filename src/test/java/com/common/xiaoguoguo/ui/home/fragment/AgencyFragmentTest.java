@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The delivery agent's tab (S2): parcels to fetch, orders to deliver, finished orders (J34-J38). */
+/** The delivery agent's tab (S2): parcels to fetch, orders to deliver, finished orders. */
 public class AgencyFragmentTest extends AppTest {
 
     static final String STATIONS = "{'code':0,'data':{'spkDepositList':[{'sid':1,'depositName':'菜鸟驿站(东门)'},"

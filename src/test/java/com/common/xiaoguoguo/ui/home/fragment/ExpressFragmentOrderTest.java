@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The order on the express tab (J12-J16): parcels, price, cost popup, rules and submit. */
+/** The order on the express tab: parcels, price, cost popup, rules and submit. */
 public class ExpressFragmentOrderTest extends AppTest {
 
     private static final String SCHOOL = "\"addExpressNum\":%d,\"spkSchool\":{\"sid\":\"1\",\"name\":\"东湖大学\"}";

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The express tab (J07, J09-J11) as MainActivity shows it to a customer. */
+/** The express tab as MainActivity shows it to a customer. */
 public class ExpressFragmentTest extends AppTest {
 
     private static final String PAGE = "{\"code\":0,\"data\":{\"addExpressNum\":5,"
