@@ -214,6 +214,7 @@ public class AgencyDaiQuFragment extends BaseFragment {
                 model.agentWaitForTakeList(mContext, appDefault.getUserid(), depositId, "1", "15", bindToLifecycle(), new ObserverResponseListener<BaseResponse<DaiQuOrderListInfoResult>>() {
                     @Override
                     public void onNext(BaseResponse<DaiQuOrderListInfoResult> responseData) {
+                        mRecyclerView.refreshComplete();
                         if (responseData.getCode() == 0) {//成功
                             DaiQuOrderListInfoResult listInfo = responseData.getData();
                             //角标变化
@@ -233,20 +234,23 @@ public class AgencyDaiQuFragment extends BaseFragment {
                                 } else {
                                     isHaveNext = true;
                                 }
-                                mRecyclerView.refreshComplete();
                                 empty_layout.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
                             } else {
+                                // The empty layout lies over the emptied list, which can still be
+                                // pulled to refresh.
                                 empty_layout.setVisibility(View.VISIBLE);
-                                mRecyclerView.setVisibility(View.GONE);
+                                mAdapter.setData(listInfo.userOrderList);
                             }
-                        }
+                        } else
+                            ToastUtil.show(responseData.getMsg());
                     }
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
-                        // Errors only log; the refresh indicator is not stopped here.
                         KLog.e(e.message);
+                        mRecyclerView.refreshComplete();
+                        ToastUtil.show(e.message);
                     }
                 });
             }
@@ -258,6 +262,7 @@ public class AgencyDaiQuFragment extends BaseFragment {
                     model.agentWaitForTakeList(mContext, appDefault.getUserid(), depositId, (pageNo + 1) + "", "15", bindToLifecycle(), new ObserverResponseListener<BaseResponse<DaiQuOrderListInfoResult>>() {
                         @Override
                         public void onNext(BaseResponse<DaiQuOrderListInfoResult> responseData) {
+                            mRecyclerView.refreshComplete();
                             if (responseData.getCode() == 0) {//成功
                                 DaiQuOrderListInfoResult listInfo = responseData.getData();
                                 if (!listInfo.userOrderList.isEmpty()) {
@@ -270,17 +275,19 @@ public class AgencyDaiQuFragment extends BaseFragment {
                                     } else {
                                         isHaveNext = true;
                                     }
-                                    mRecyclerView.refreshComplete();
                                 } else {
-                                    // An empty page ends paging without calling refreshComplete.
+                                    // An empty page ends paging.
                                     mRecyclerView.setNoMore(true);
                                 }
-                            }
+                            } else
+                                ToastUtil.show(responseData.getMsg());
                         }
 
                         @Override
                         public void onError(ExceptionHandle.ResponeThrowable e) {
                             KLog.e(e.message);
+                            mRecyclerView.refreshComplete();
+                            ToastUtil.show(e.message);
                         }
                     });
                 } else {

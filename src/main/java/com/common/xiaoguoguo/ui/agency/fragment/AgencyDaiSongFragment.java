@@ -181,6 +181,7 @@ public class AgencyDaiSongFragment extends BaseFragment{
                 model.agentWaitForGiveList(mContext, appDefault.getUserid(), "1", "15", bindToLifecycle(), new ObserverResponseListener<BaseResponse<AgencyOrderListInfoResult>>() {
                     @Override
                     public void onNext(BaseResponse<AgencyOrderListInfoResult> listInfoBaseResponse) {
+                        mRecyclerView.refreshComplete();
                         if (listInfoBaseResponse.getCode() == 0) {
                             AgencyOrderListInfoResult listInfo = listInfoBaseResponse.getData();
 
@@ -202,25 +203,25 @@ public class AgencyDaiSongFragment extends BaseFragment{
                                     isHaveNext = true;
                                 }
 
-                                // Only this branch calls refreshComplete; on an empty list, a
-                                // non-zero code or an error the refresh indicator is not stopped
-                                // here.
-                                mRecyclerView.refreshComplete();
                                 emptyLayout.setVisibility(View.GONE);
 
                                 mRecyclerView.setVisibility(View.VISIBLE);
                             } else {
-                                // An empty first page swaps the list for the empty layout rather
-                                // than clearing the adapter's old rows.
+                                // An empty first page clears the old rows and shows the empty
+                                // layout over the list, which can still be pulled to refresh.
                                 emptyLayout.setVisibility(View.VISIBLE);
-                                mRecyclerView.setVisibility(View.GONE);
+                                mAdapter.setData(listInfo.spkOrderList);
                             }
+                        } else {
+                            ToastUtil.show(listInfoBaseResponse.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                         KLog.e(responeThrowable.message);
+                        mRecyclerView.refreshComplete();
+                        ToastUtil.show(responeThrowable.message);
                     }
                 });
             }
@@ -236,6 +237,7 @@ public class AgencyDaiSongFragment extends BaseFragment{
                     model.agentWaitForGiveList(mContext, appDefault.getUserid(), "" + (pageNo + 1), "15", bindToLifecycle(), new ObserverResponseListener<BaseResponse<AgencyOrderListInfoResult>>() {
                         @Override
                         public void onNext(BaseResponse<AgencyOrderListInfoResult> listInfoBaseResponse) {
+                            mRecyclerView.refreshComplete();
                             if (listInfoBaseResponse.getCode() == 0) {
                                 AgencyOrderListInfoResult listInfo = listInfoBaseResponse.getData();
 
@@ -250,8 +252,6 @@ public class AgencyDaiSongFragment extends BaseFragment{
                                         isHaveNext = true;
                                     }
 
-                                    mRecyclerView.refreshComplete();
-
                                     emptyLayout.setVisibility(View.GONE);
 
                                     mRecyclerView.setVisibility(View.VISIBLE);
@@ -260,13 +260,16 @@ public class AgencyDaiSongFragment extends BaseFragment{
                                     // isHaveNext.
                                     mRecyclerView.setNoMore(true);
                                 }
+                            } else {
+                                ToastUtil.show(listInfoBaseResponse.getMsg());
                             }
                         }
 
                         @Override
                         public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                             KLog.e(responeThrowable.message);
-
+                            mRecyclerView.refreshComplete();
+                            ToastUtil.show(responeThrowable.message);
                         }
                     });
                 } else {

@@ -29,6 +29,7 @@ import com.common.xiaoguoguo.progress.ObserverResponseListener;
 import com.common.xiaoguoguo.ui.agency.adapter.AgencyFinishAdapter;
 import com.common.xiaoguoguo.ui.setting.SchoolActivity;
 import com.common.xiaoguoguo.utils.ExceptionHandle;
+import com.common.xiaoguoguo.utils.ToastUtil;
 import com.common.xiaoguoguo.view.SpacesItemDecoration;
 import com.common.xiaoguoguo.view.popwindow.PostStationPopWindow;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -150,6 +151,7 @@ public class AgencyFinishFragment extends BaseFragment {
                 model.agentWaitForCompleteList(mContext, appDefault.getUserid(), depositId, "1", "15", bindToLifecycle(), new ObserverResponseListener<BaseResponse<AgencyOrderListInfoResult>>() {
                     @Override
                     public void onNext(BaseResponse<AgencyOrderListInfoResult> listInfoBaseResponse) {
+                        mRecyclerView.refreshComplete();
                         if (listInfoBaseResponse.getCode() == 0) {
                             AgencyOrderListInfoResult listInfo = listInfoBaseResponse.getData();
 
@@ -164,24 +166,26 @@ public class AgencyFinishFragment extends BaseFragment {
                                     isHaveNext = true;
                                 }
 
-                                // The refresh indicator is only stopped when rows come back; the
-                                // empty, failure and error paths leave that to the view.
-                                mRecyclerView.refreshComplete();
                                 emptyLayout.setVisibility(View.GONE);
 
                                 mRecyclerView.setVisibility(View.VISIBLE);
                             } else {
-                                // An empty result (e.g. a deposit with no completed orders) hides
-                                // the list but leaves the old rows in the adapter.
+                                // An empty result (e.g. a deposit with no completed orders) clears
+                                // the rows and shows the empty layout over the list, which can
+                                // still be pulled to refresh.
                                 emptyLayout.setVisibility(View.VISIBLE);
-                                mRecyclerView.setVisibility(View.GONE);
+                                mAdapter.setData(listInfo.spkOrderList);
                             }
+                        } else {
+                            ToastUtil.show(listInfoBaseResponse.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                         KLog.e(responeThrowable.message);
+                        mRecyclerView.refreshComplete();
+                        ToastUtil.show(responeThrowable.message);
                     }
                 });
             }
@@ -194,6 +198,7 @@ public class AgencyFinishFragment extends BaseFragment {
                     model.agentWaitForCompleteList(mContext, appDefault.getUserid(), depositId, "" + (pageNo + 1), "15", bindToLifecycle(), new ObserverResponseListener<BaseResponse<AgencyOrderListInfoResult>>() {
                         @Override
                         public void onNext(BaseResponse<AgencyOrderListInfoResult> listInfoBaseResponse) {
+                            mRecyclerView.refreshComplete();
                             if (listInfoBaseResponse.getCode() == 0) {
                                 AgencyOrderListInfoResult listInfo = listInfoBaseResponse.getData();
 
@@ -205,20 +210,21 @@ public class AgencyFinishFragment extends BaseFragment {
                                     } else {
                                         isHaveNext = true;
                                     }
-
-                                    mRecyclerView.refreshComplete();
                                 } else {
                                     // An empty next page just marks the end; pageNo and isHaveNext
                                     // stay as they were.
                                     mRecyclerView.setNoMore(true);
                                 }
+                            } else {
+                                ToastUtil.show(listInfoBaseResponse.getMsg());
                             }
                         }
 
                         @Override
                         public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                             KLog.e(responeThrowable.message);
-
+                            mRecyclerView.refreshComplete();
+                            ToastUtil.show(responeThrowable.message);
                         }
                     });
                 } else {

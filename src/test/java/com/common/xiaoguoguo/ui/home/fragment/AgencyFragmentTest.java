@@ -2,6 +2,8 @@ package com.common.xiaoguoguo.ui.home.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -14,6 +16,8 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -192,15 +196,58 @@ public class AgencyFragmentTest extends AppTest {
     public void aFullPageLoadsTheNextOneAndAShortPageEndsPaging() throws Exception {
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < 15; i++) rows.append(i == 0 ? "" : ",").append(ORDER);
-        start(NONE, "{'code':0,'data':{'orderNum':16,'spkOrderList':[" + rows + "]}}", NONE);
-        XRecyclerView list = page(1).findViewById(R.id.xrecyleview);
-        answers(GIVE);
-        list.scrollToPosition(15);
+        String full = "{'code':0,'data':{'orderNum':16,'spkOrderList':[" + rows + "]}}";
+        start(NONE, full, full);
+        String[] next = {"/api/agentWaitForGiveList?deliveryUserId=3&firstSize=2&lastSize=15",
+                "/api/agentWaitForCompleteList?deliveryUserId=3&depositId=&firstSize=2&lastSize=15"};
+        for (int i = 1; i <= 2; i++) {
+            XRecyclerView list = page(i).findViewById(R.id.xrecyleview);
+            server.enqueue(new MockResponse().setResponseCode(500));
+            list.scrollToPosition(15);
+            idle();
+            list.onScrollStateChanged(0);
+            assertEquals(next[i - 1], request().getPath());
+            assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+            // A failed page is asked for again.
+            answers(GIVE);
+            list.onScrollStateChanged(0);
+            assertEquals(next[i - 1], request().getPath());
+            assertEquals(18, list.getAdapter().getItemCount());
+            list.onScrollStateChanged(0);
+            noMoreRequests();
+        }
+    }
+
+    /** A downward drag over the page. */
+    void pull(View page) {
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 150, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
         idle();
-        list.onScrollStateChanged(0);
-        assertEquals("/api/agentWaitForGiveList?deliveryUserId=3&firstSize=2&lastSize=15", request().getPath());
-        assertEquals(18, list.getAdapter().getItemCount());
-        list.onScrollStateChanged(0);
-        noMoreRequests();
+    }
+
+    @Test
+    public void aFailedOrEmptyRefreshEndsAndTheEmptyPageCanBePulledAgain() throws Exception {
+        start(NONE, NONE, NONE);
+        String[] first = {"/api/agentWaitForTakeList?deliveryUserId=3&depositId=&firstSize=1&lastSize=15",
+                "/api/agentWaitForGiveList?deliveryUserId=3&firstSize=1&lastSize=15",
+                "/api/agentWaitForCompleteList?deliveryUserId=3&depositId=&firstSize=1&lastSize=15"};
+        String[] failures = {null, "{'code':1,'msg':'请稍后再试'}", null};
+        String[] rows = {TAKE, GIVE, GIVE};
+        for (int i = 0; i < 3; i++) {
+            View page = page(i);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.empty_layout).getVisibility());
+            if (failures[i] == null) server.enqueue(new MockResponse().setResponseCode(500));
+            else answers(failures[i]);
+            pull(page);
+            assertEquals(first[i], request().getPath());
+            assertEquals(failures[i] == null ? "网络错误" : "请稍后再试", ShadowToast.getTextOfLatestToast());
+            answers(rows[i]);
+            pull(page);
+            assertEquals(first[i], request().getPath());
+            assertEquals(View.GONE, page.findViewById(R.id.empty_layout).getVisibility());
+            assertEquals(3, ((XRecyclerView) page.findViewById(R.id.xrecyleview)).getAdapter().getItemCount());
+        }
     }
 }
