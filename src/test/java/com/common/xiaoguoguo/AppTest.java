@@ -3,6 +3,9 @@ package com.common.xiaoguoguo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.common.xiaoguoguo.components.AppDefault;
 import com.common.xiaoguoguo.network.Api;
@@ -80,6 +83,15 @@ public abstract class AppTest {
         appDefault.setUserid(userId);
         appDefault.setUserType(userType);
         appDefault.setUserSchoolId(schoolId);
+    }
+
+    /** A user's downward drag over the view, as pull-to-refresh takes it. */
+    protected void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 150, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+        idle();
     }
 
     protected void idle() {

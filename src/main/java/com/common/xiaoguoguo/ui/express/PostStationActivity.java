@@ -23,6 +23,7 @@ import com.common.xiaoguoguo.model.ExpressFragmentModel;
 import com.common.xiaoguoguo.network.BaseResponse;
 import com.common.xiaoguoguo.progress.ObserverResponseListener;
 import com.common.xiaoguoguo.utils.ExceptionHandle;
+import com.common.xiaoguoguo.utils.ToastUtil;
 import com.common.xiaoguoguo.view.Title;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
@@ -87,32 +88,39 @@ public class PostStationActivity extends BaseActivity {
         xrecyleview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // With no school id set the refresh returns at once, so refreshComplete() is never
-                // called and the header keeps loading.
-                if (TextUtils.isEmpty(appDefault.getUserSchoolId()))
+                // With no school id set there are no stations to ask for: the refresh ends at once
+                // on the empty view.
+                if (TextUtils.isEmpty(appDefault.getUserSchoolId())) {
+                    xrecyleview.refreshComplete();
+                    noDataIv.setVisibility(View.VISIBLE);
                     return;
+                }
                 model.dePositMessage(mContext, appDefault.getUserSchoolId(), bindToLifecycle(), new ObserverResponseListener<BaseResponse<PostListInfoResult>>() {
                     @Override
                     public void onNext(@NonNull BaseResponse<PostListInfoResult> objectBaseResponse) {
+                        xrecyleview.refreshComplete();
                         if (objectBaseResponse.getCode() == 0) {
                             PostListInfoResult listInfo = objectBaseResponse.getData();
                             if (!listInfo.spkDepositList.isEmpty()) {
                                 mAdapter.setData(listInfo.spkDepositList);
                                 noDataIv.setVisibility(View.GONE);
                                 xrecyleview.setVisibility(View.VISIBLE);
-                                // refreshComplete() runs only for a non-empty list; an empty list,
-                                // a nonzero code or an error leaves the refresh indicator showing.
-                                xrecyleview.refreshComplete();
                             } else {
+                                // The image lies over the emptied list, which can still be pulled
+                                // to refresh.
                                 noDataIv.setVisibility(View.VISIBLE);
-                                xrecyleview.setVisibility(View.GONE);
+                                mAdapter.setData(listInfo.spkDepositList);
                             }
+                        } else {
+                            ToastUtil.show(objectBaseResponse.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                         KLog.e(responeThrowable.message);
+                        xrecyleview.refreshComplete();
+                        ToastUtil.show(responeThrowable.message);
                     }
                 });
             }

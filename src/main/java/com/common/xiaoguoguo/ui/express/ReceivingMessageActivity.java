@@ -27,6 +27,7 @@ import com.common.xiaoguoguo.progress.ObserverResponseListener;
 import com.common.xiaoguoguo.ui.setting.SchoolActivity;
 import com.common.xiaoguoguo.ui.setting.address.EditShippingAddressActivity;
 import com.common.xiaoguoguo.utils.ExceptionHandle;
+import com.common.xiaoguoguo.utils.ToastUtil;
 import com.common.xiaoguoguo.view.Title;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
@@ -124,28 +125,31 @@ public class ReceivingMessageActivity extends BaseActivity {
                 model.receivingMessage(mContext, appDefault.getUserid(), bindToLifecycle(), new ObserverResponseListener<BaseResponse<ReceivingListInfoResult>>() {
                     @Override
                     public void onNext(BaseResponse<ReceivingListInfoResult> baseResponse) {
-                        // A non-zero code is dropped silently, leaving the earlier list and the
-                        // refresh spinner as they were.
+                        mRecyclerView.refreshComplete();
+                        // A non-zero code leaves the earlier list as it was.
                         if (baseResponse.getCode() == 0) {
                             ReceivingListInfoResult result = baseResponse.getData();
                             // spkReceivingList must not be null here, or isEmpty() throws.
                             if (!result.spkReceivingList.isEmpty()) {
                                 mAdapter.setData(result.spkReceivingList);
-                                // refreshComplete() is only called when data arrives, so an empty
-                                // result or an error leaves the header in its loading state.
-                                mRecyclerView.refreshComplete();
                                 tvHint.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
                             } else {
+                                // The hint lies over the emptied list, which can still be pulled
+                                // to refresh.
                                 tvHint.setVisibility(View.VISIBLE);
-                                mRecyclerView.setVisibility(View.GONE);
+                                mAdapter.setData(result.spkReceivingList);
                             }
+                        } else {
+                            ToastUtil.show(baseResponse.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
                         KLog.e(e.message);
+                        mRecyclerView.refreshComplete();
+                        ToastUtil.show(e.message);
                     }
                 });
 

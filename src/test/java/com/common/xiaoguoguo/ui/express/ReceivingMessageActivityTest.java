@@ -10,12 +10,14 @@ import com.common.xiaoguoguo.ui.setting.SchoolActivity;
 import com.common.xiaoguoguo.ui.setting.address.EditShippingAddressActivity;
 
 import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +80,23 @@ public class ReceivingMessageActivityTest extends AppTest {
         idle();
         assertTrue(texts(screen.findViewById(R.id.xrecyleview)).contains("王五|13812345678|竹园1栋101室|"));
         assertEquals(View.GONE, screen.findViewById(R.id.no_data_iv).getVisibility());
+    }
+
+    @Test
+    public void aFailedOrEmptyListCanBePulledAgain() throws Exception {
+        open("1", "1");
+        View content = screen.findViewById(android.R.id.content);
+        answer("{\"code\":1,\"msg\":\"系统繁忙\"}");
+        pull(content);
+        assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+        server.enqueue(new MockResponse().setResponseCode(500));
+        pull(content);
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        answer(list("{\"sid\":3,\"consigneeName\":\"王五\",\"phoneNumber\":\"13812345678\",\"receivingAddress\":\"竹园1栋101室\"}"));
+        pull(content);
+        for (int i = 0; i < 3; i++) assertEquals("/api/receivingMessage?userId=1", request().getPath());
+        assertEquals(View.GONE, screen.findViewById(R.id.no_data_iv).getVisibility());
+        assertTrue(texts(screen.findViewById(R.id.xrecyleview)).contains("王五|"));
     }
 
     @Test

@@ -11,8 +11,11 @@ import com.common.xiaoguoguo.ui.pay.ChoosePayActivity;
 
 import java.util.List;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -41,7 +44,13 @@ public class OrederMainActivityTest extends OrderScreens {
         assertEquals("查看详情", text(row(orders, 1), R.id.operator_btn));
 
         RecyclerView list = page(orders, 0).findViewById(R.id.xrecyleview);
-        answer(list(order(15, "S1")));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(List.of(query("ALL", 2)), sent());
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        answer(list(order(15, "S1")));   // the failed page is asked for again
         for (int i = 0; i < 2; i++) {   // the second scroll to the end finds the short page was the last
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             idle();
@@ -52,14 +61,26 @@ public class OrederMainActivityTest extends OrderScreens {
     }
 
     @Test
-    public void emptyListsShowTheEmptyViewAndOnlyAllOffersToOrder() {
+    public void emptyListsShowTheEmptyViewAndOnlyAllOffersToOrder() throws Exception {
         OrederMainActivity orders = openOrders(list(), list(), list());
         View all = page(orders, 0), pp = page(orders, 1);
         assertEquals(View.VISIBLE, all.findViewById(R.id.empty_layout).getVisibility());
-        assertEquals(View.GONE, all.findViewById(R.id.xrecyleview).getVisibility());
         assertEquals(View.VISIBLE, all.findViewById(R.id.quXiaDan_btn).getVisibility());
         assertEquals(View.VISIBLE, pp.findViewById(R.id.empty_layout).getVisibility());
         assertEquals(View.GONE, pp.findViewById(R.id.quXiaDan_btn).getVisibility());
+
+        // Each refresh ends, whatever the answer, and the empty page can be pulled again.
+        sent();
+        answer("{\"code\":1,\"msg\":\"系统繁忙\"}");
+        pull(pp);
+        assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+        server.enqueue(new MockResponse().setResponseCode(500));
+        pull(pp);
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        answer(list(order(6, "S1")));
+        pull(pp);
+        assertEquals(List.of(query("PP", 1), query("PP", 1), query("PP", 1)), sent());
+        assertEquals(View.GONE, pp.findViewById(R.id.empty_layout).getVisibility());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.common.xiaoguoguo.ui.order.OrederDetailActivity;
 import com.common.xiaoguoguo.ui.order.fragment.adapter.FragmentOrderAdapter;
 import com.common.xiaoguoguo.ui.pay.ChoosePayActivity;
 import com.common.xiaoguoguo.utils.ExceptionHandle;
+import com.common.xiaoguoguo.utils.ToastUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.socks.library.KLog;
 import com.yc.cn.ycbaseadapterlib.adapter.BaseAdapter;
@@ -151,8 +152,7 @@ public class FragmentOrder extends BaseFragment {
                 model.queryUserOrder(mContext, appDefault.getUserid(), currentType, "1", "15", FragmentOrder.this.bindToLifecycle(), new ObserverResponseListener<BaseResponse<OrderListInfoResult>>() {
                     @Override
                     public void onNext(BaseResponse<OrderListInfoResult> response) {
-                        // A non-zero code changes nothing, and refreshComplete is not called
-                        // either.
+                        mRecyclerView.refreshComplete();
                         if (response.getCode() == 0) {
                             OrderListInfoResult listInfo = response.getData();
                             if (!listInfo.spkOrderList.isEmpty()) {
@@ -165,10 +165,11 @@ public class FragmentOrder extends BaseFragment {
                                 } else {
                                     isHaveNext = true;
                                 }
-                                mRecyclerView.refreshComplete();
                                 empty_layout.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
                             } else {//什么都没有
+                                // The empty layout lies over the emptied list, which can still be
+                                // pulled to refresh.
                                 empty_layout.setVisibility(View.VISIBLE);
 
                                 if (currentType.equals(TYPE_ALL)) {//全部订单显示下单按钮和提示
@@ -177,14 +178,18 @@ public class FragmentOrder extends BaseFragment {
 
                                 }
 
-                                mRecyclerView.setVisibility(View.GONE);
+                                mAdapter.setData(listInfo.spkOrderList);
                             }
+                        } else {
+                            ToastUtil.show(response.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
                         KLog.e(e.message);
+                        mRecyclerView.refreshComplete();
+                        ToastUtil.show(e.message);
                     }
                 });
 
@@ -199,6 +204,7 @@ public class FragmentOrder extends BaseFragment {
                     model.queryUserOrder(mContext, appDefault.getUserid(), currentType, String.valueOf(pageNo + 1), "15", FragmentOrder.this.bindToLifecycle(), new ObserverResponseListener<BaseResponse<OrderListInfoResult>>() {
                         @Override
                         public void onNext(BaseResponse<OrderListInfoResult> response) {
+                            mRecyclerView.refreshComplete();
                             if (response.getCode() == 0) {
                                 OrderListInfoResult listInfo = response.getData();
                                 if (!listInfo.spkOrderList.isEmpty()) {
@@ -209,19 +215,22 @@ public class FragmentOrder extends BaseFragment {
                                     } else {
                                         isHaveNext = true;
                                     }
-                                    mRecyclerView.refreshComplete();
                                 } else {//没有更多了
                                     // An empty next page ends paging even when the previous page
                                     // was full, for example when the total is an exact multiple of
                                     // 15.
                                     mRecyclerView.setNoMore(true);
                                 }
+                            } else {
+                                ToastUtil.show(response.getMsg());
                             }
                         }
 
                         @Override
                         public void onError(ExceptionHandle.ResponeThrowable e) {
                             KLog.e(e.message);
+                            mRecyclerView.refreshComplete();
+                            ToastUtil.show(e.message);
                         }
                     });
                 } else {//没有更多了

@@ -2,8 +2,6 @@ package com.common.xiaoguoguo.ui.home.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -216,15 +214,6 @@ public class AgencyFragmentTest extends AppTest {
             list.onScrollStateChanged(0);
             noMoreRequests();
         }
-    }
-
-    /** A downward drag over the page. */
-    void pull(View page) {
-        long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 150, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
-        idle();
     }
 
     @Test

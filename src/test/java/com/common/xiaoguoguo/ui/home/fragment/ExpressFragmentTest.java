@@ -16,6 +16,8 @@ import com.common.xiaoguoguo.ui.express.ReceivingMessageActivity;
 import com.common.xiaoguoguo.ui.home.MainActivity;
 import com.common.xiaoguoguo.ui.setting.SchoolActivity;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -100,6 +102,24 @@ public class ExpressFragmentTest extends AppTest {
         assertEquals("丰巢快递柜(图书馆)", text(R.id.yi_zhan_et));
         assertEquals("图书馆南侧", text(R.id.yi_zhan_dizhi_tv));
         assertEquals(View.VISIBLE, main.findViewById(R.id.yi_zhan_dizhi_tv).getVisibility());
+    }
+
+    @Test
+    public void theStationListEndsEveryLoadAndCanBePulledAgain() throws Exception {
+        logIn("1", "S1", "");
+        PostStationActivity station = Robolectric.buildActivity(PostStationActivity.class).setup().get();
+        View content = station.findViewById(android.R.id.content);
+        assertEquals(View.VISIBLE, station.findViewById(R.id.no_data_iv).getVisibility());
+        new AppDefault().setUserSchoolId("1");
+        server.enqueue(new MockResponse().setResponseCode(500));
+        pull(content);
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        answer("{\"code\":0,\"data\":{\"spkDepositList\":[]}}");
+        pull(content);
+        answer("{\"code\":0,\"data\":{\"spkDepositList\":[{\"sid\":1,\"depositName\":\"菜鸟驿站(东门)\"}]}}");
+        pull(content);
+        for (int i = 0; i < 3; i++) assertEquals("/api/dePositMessage?schoolId=1", request().getPath());
+        assertEquals(View.GONE, station.findViewById(R.id.no_data_iv).getVisibility());
     }
 
     @Test
