@@ -86,11 +86,11 @@ public class EditExpressActivity extends BaseActivity {
         title.setRightTextColor(Color.RED);
         appDefault = new AppDefault();
         model = new ExpressFragmentModel();
-        // finish() does not stop init(), so the rest of the method still runs with an empty school
-        // id.
+        // Without a school no sizes can be fetched, so the screen closes at once.
         if (TextUtils.isEmpty(appDefault.getUserSchoolId())) {
             ToastUtil.show("请先设置学校");
             finish();
+            return;
         }
         if (getIntent().hasExtra("key_a")) {
             isAdd = false;
@@ -201,8 +201,8 @@ public class EditExpressActivity extends BaseActivity {
     }
 
     /**
-     * Selection is exclusive: each tap picks one entry and deselects the other two views. Indexes
-     * 1 and 2 assume the server returned at least that many sizes.
+     * Selection is exclusive: each tap picks one entry and deselects the other two views. A view
+     * the server sent no size for ignores the tap.
      */
     @OnClick({R.id.xiao_jian_tv, R.id.zhong_jian_tv, R.id.da_jian_tv})
     public void onViewClicked(View view) {
@@ -215,12 +215,14 @@ public class EditExpressActivity extends BaseActivity {
                 xiaoJianTv.setSelected(true);
                 break;
             case R.id.zhong_jian_tv:
+                if (setpriceList.size() < 2) break;
                 currentSelectExpress = setpriceList.get(1);
                 daJianTv.setSelected(false);
                 zhongJianTv.setSelected(true);
                 xiaoJianTv.setSelected(false);
                 break;
             case R.id.da_jian_tv:
+                if (setpriceList.size() < 3) break;
                 currentSelectExpress = setpriceList.get(2);
                 daJianTv.setSelected(true);
                 zhongJianTv.setSelected(false);

@@ -45,13 +45,14 @@ public class ExpressCostPopWindow {
     }
 
     /**
-     * Casts the root of pop_express_cost to RecyclerView, so this variant needs a layout whose
-     * root is the list itself. Row clicks pass the position and its item to the callback.
+     * Finds the list by id inside the inflated layout and stores mView for showPopMenu. Row clicks
+     * pass the position and its item to the callback.
      */
     public void init(Context context, List<CostBean> list, ItemOnClick itemOnClick) {
         this.mContext = context;
         this.list = list;
-        this.mRecyclerView = (RecyclerView) (LayoutInflater.from(context).inflate(R.layout.pop_express_cost, null));
+        mView = LayoutInflater.from(context).inflate(R.layout.pop_express_cost, null);
+        this.mRecyclerView = (RecyclerView) mView.findViewById(R.id.recyclerView);
         // 创建一个线性布局管理器
         LinearLayoutManager layoutManager=new LinearLayoutManager(context);
         // 设置为垂直方向
@@ -84,7 +85,8 @@ public class ExpressCostPopWindow {
 
     /**
      * Here the list is found by id inside the inflated layout. This variant also stores mView,
-     * which showPopMenu requires, and links the fee info text to the charging rules screen.
+     * which showPopMenu requires, and links the fee info text to the charging rules screen. Row
+     * clicks reach the callback when one is given.
      */
     public void init(Context context,ItemOnClick itemOnClick){
         this.mContext = context;
@@ -98,6 +100,17 @@ public class ExpressCostPopWindow {
         // 创建Adapter，并指定数据集
         mAdapter = new ExpressCostAdapter(context);
         mRecyclerView.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                if (itemOnClick != null) itemOnClick.onItemClick(position, mAdapter.getData().get(position));
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
         mView.findViewById(R.id.fei_yong_info_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -24,6 +24,18 @@ public class EditExpressActivityTest extends AppTest {
     }
 
     @Test
+    public void aSizeTheServerDidNotSendCannotBePicked() {
+        logIn("1", "S1", "1");
+        answer("{\"code\":0,\"data\":{\"spkSetpriceList\":[{\"sid\":\"1\",\"goodsType\":\"小件\"}]}}");
+        EditExpressActivity edit = Robolectric.buildActivity(EditExpressActivity.class).setup().get();
+        edit.zhongJianTv.performClick();
+        idle();
+        edit.daJianTv.performClick();
+        assertTrue(edit.xiaoJianTv.isSelected());
+        assertFalse(edit.zhongJianTv.isSelected() || edit.daJianTv.isSelected());
+    }
+
+    @Test
     public void withoutASchoolItAsksForOneAndCloses() {
         logIn("1", "S1", "");
         EditExpressActivity edit = Robolectric.buildActivity(EditExpressActivity.class).setup().get();

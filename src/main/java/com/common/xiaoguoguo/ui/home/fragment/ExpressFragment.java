@@ -363,8 +363,9 @@ public class ExpressFragment extends BaseFragment {
                             }
                         }
 
-                        // addExpressNum replaces the default cap of 10. This reads getData() even
-                        // when the null check above failed.
+                        // An answer without data leaves the cap, recipient and time as they are.
+                        if (response.getData() == null) return;
+                        // addExpressNum replaces the default cap of 10.
                         maxAddExpressCount = response.getData().addExpressNum;
 
                         expressInfoResult = response.getData();

@@ -8,12 +8,18 @@ import android.widget.TextView;
 
 import com.common.xiaoguoguo.AppTest;
 import com.common.xiaoguoguo.R;
+import com.common.xiaoguoguo.entity.CostBean;
 import com.common.xiaoguoguo.ui.express.ChargingRuleActivity;
 import com.common.xiaoguoguo.ui.express.EditExpressActivity;
 import com.common.xiaoguoguo.ui.express.PostStationActivity;
 import com.common.xiaoguoguo.ui.express.ReceivingMessageActivity;
 import com.common.xiaoguoguo.ui.home.MainActivity;
 import com.common.xiaoguoguo.ui.pay.ChoosePayActivity;
+import com.common.xiaoguoguo.view.popwindow.ExpressCostPopWindow;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import okhttp3.HttpUrl;
 
@@ -178,6 +184,24 @@ public class ExpressFragmentOrderTest extends AppTest {
         assertEquals("快递2", ((TextView) second.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("中件", ((TextView) second.findViewById(R.id.title_info_tv)).getText().toString());
         assertEquals("2.4", ((TextView) second.findViewById(R.id.fei_yong_cast)).getText().toString());
+    }
+
+    @Test
+    public void eitherCostPopupHandsATappedRowToItsCallback() throws Exception {
+        open(5, true);
+        List<CostBean> tapped = new ArrayList<>();
+        List<CostBean> costs = Collections.singletonList(new CostBean("1", "快递1", "小件", "2"));
+        ExpressCostPopWindow listed = new ExpressCostPopWindow(), bare = new ExpressCostPopWindow();
+        listed.init(main, costs, (position, cost) -> tapped.add(cost));
+        bare.init(main, (position, cost) -> tapped.add(cost));
+        bare.setData(costs);
+        for (ExpressCostPopWindow popup : new ExpressCostPopWindow[]{listed, bare}) {
+            popup.showPopMenu(main.findViewById(R.id.submit_layout));
+            idle();
+            View shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((RecyclerView) shown.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        }
+        assertEquals(2, tapped.size());
     }
 
     @Test

@@ -16,6 +16,12 @@ import com.common.xiaoguoguo.ui.express.ReceivingMessageActivity;
 import com.common.xiaoguoguo.ui.home.MainActivity;
 import com.common.xiaoguoguo.ui.setting.SchoolActivity;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +83,18 @@ public class ExpressFragmentTest extends AppTest {
         dialog.findViewById(R.id.ok_btn).performClick();
         next(main, SchoolActivity.class);
         assertFalse(dialog.isShowing());
+    }
+
+    /** The answer arrives on the main looper as on a device, where an exception there ends the app. */
+    @Test
+    public void aPageWithoutDataKeepsTheDefaults() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        RxAndroidPlugins.reset();
+        open("{\"code\":0}");
+        assertEquals("[]", crashes.toString());
+        assertEquals("未设置", express.title.getTitleView().getText().toString());
+        assertEquals(10, express.maxAddExpressCount);
     }
 
     @Test
