@@ -158,7 +158,8 @@ public class LoginActivity2 extends BaseActivity<LoginContract2.View, LoginContr
         // reading userType throws.
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("key_a", login.userType);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // CLEAR_TASK works only with NEW_TASK; it drops the screens left below this one.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
 

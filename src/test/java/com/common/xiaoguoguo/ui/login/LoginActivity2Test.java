@@ -111,7 +111,9 @@ public class LoginActivity2Test extends AppTest {
         assertEquals("7", stored.getUserSchoolId());
         List<UserInfo> users = MyApplication.getInstance().getDefaultSession().getUserInfoDao().loadAll();
         assertEquals("张三", users.get(0).getUserName());
-        assertEquals("S1", shadowOf(login).getNextStartedActivity().getStringExtra("key_a"));
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals("S1", home.getStringExtra("key_a"));
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0); // or CLEAR_TASK leaves older screens below
     }
 
     @Test
