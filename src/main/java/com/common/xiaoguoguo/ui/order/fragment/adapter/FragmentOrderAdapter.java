@@ -53,8 +53,9 @@ public class FragmentOrderAdapter extends BaseAdapter<OrderListInfoResult.Order>
         // Html.fromHtml renders.
         pricTextView.setText(Html.fromHtml(mContext.getResources().getString(R.string.order_price_text, order.orderPrice + "")));
         holder.setText(R.id.play_text_tv, order.stateStr);
-        // A null, empty or unknown state leaves the button text unchanged, so a recycled row may
-        // keep the previous order's label.
+        // Every state but the unpaid "S0" opens the details, so that label is the default; a
+        // recycled row does not keep the previous order's label.
+        holder.setText(R.id.operator_btn, "查看详情");
         if (!TextUtils.isEmpty(order.state)) {
             if (order.state.equals("S0")) {
                 holder.setText(R.id.operator_btn, "立即支付");
