@@ -239,14 +239,17 @@ public class InviteFriendsActivity extends BaseActivity {
                         // Every save targets the same file name in the public Pictures directory.
                         File dest = new File(path, "QRCode.jpg");
                         KLog.d("logcat", "下载好的图片文件路径=" + file.getPath() + "目标路径:" + dest.getPath());
-                        // An existing QRCode.jpg is kept as it is, and the success toast is shown
-                        // either way. The media store is refreshed only after a new copy so the
-                        // gallery picks it up.
-                        if (!dest.exists()) {
-                            FileUtils.copy(file, dest);
-                            FileUtils.refreshMediaStore(mContext, dest);
-                        }
+                        // An existing QRCode.jpg is overwritten, and the media store is refreshed so
+                        // the gallery shows the new image.
+                        FileUtils.copy(file, dest);
+                        FileUtils.refreshMediaStore(mContext, dest);
                         ToastUtil.show("保存成功,请在相册中查看~");
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed download or copy is told to the user.
+                        ToastUtil.show("保存失败~");
                     }
                 });
     }

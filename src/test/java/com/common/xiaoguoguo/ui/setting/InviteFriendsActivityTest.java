@@ -31,16 +31,32 @@ public class InviteFriendsActivityTest extends AppTest {
 
     private static final byte[] QR = {(byte) 0x89, 'P', 'N', 'G', 'q', 'r'};
 
-    private void answerShare() {
+    /** The share answer, then the QR image for that many loads (any further load fails). */
+    private void answerShare(int images) {
         answer("{\"code\":0,\"data\":\"{\\\"InvitationCode\\\":\\\"XG8A3K\\\",\\\"downloadCode\\\":\\\"" + server.url("/files/qrcode.png") + "\\\"}\"}");
-        for (int i = 0; i < 2; i++) server.enqueue(new MockResponse().setBody(new Buffer().write(QR)));
+        for (int i = 0; i < images; i++) server.enqueue(new MockResponse().setBody(new Buffer().write(QR)));
+    }
+
+    /** Long-presses the QR image with storage granted; the save runs off the main thread until its toast. */
+    private String longPressToSave(int images) throws Exception {
+        logIn("1", "S1", "1");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answerShare(images);
+        InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        RxJavaPlugins.setIoSchedulerHandler(null); // Glide's blocking download must run off the main thread
+        invite.findViewById(R.id.ivQRCode).performLongClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
     public void theRecommendRowShowsTheInvitationCodeAndLoadsTheQrImage() throws Exception {
         logIn("1", "S1", "1");
         MainActivity main = MeTab.open(server);
-        answerShare();
+        answerShare(2);
         main.findViewById(R.id.recommend_tv).performClick();
         InviteFriendsActivity invite = next(main, InviteFriendsActivity.class);
         assertEquals("/api/recommendShare?userId=1&type=2", request().getPath());
@@ -53,19 +69,14 @@ public class InviteFriendsActivityTest extends AppTest {
 
     @Test
     public void longPressWithStoragePermissionSavesTheServersQrImage() throws Exception {
-        logIn("1", "S1", "1");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        answerShare();
-        InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
-        RxJavaPlugins.setIoSchedulerHandler(null); // Glide's blocking download must run off the main thread
-        invite.findViewById(R.id.ivQRCode).performLongClick();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertEquals("保存成功,请在相册中查看~", ShadowToast.getTextOfLatestToast());
+        assertEquals("保存成功,请在相册中查看~", longPressToSave(2));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "QRCode.jpg");
         assertArrayEquals(QR, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aFailedQrDownloadIsToldToTheUser() throws Exception {
+        assertEquals("保存失败~", longPressToSave(0));
     }
 
     @Test
