@@ -106,8 +106,8 @@ public class PersonalDetailActivity extends BaseActivity implements SweetAlertDi
     SweetAlertDialog sweetAlertDialog;
     EditText et;
     /**
-     * fieldVale and updateField hold the one edit in flight; responseListener reads both when the
-     * reply arrives, so a second edit started before then overwrites what the first reply applies.
+     * fieldVale and updateField hold the edit being made; each request gets a responseListener
+     * with the field and value it sends, so a later edit does not change what its reply applies.
      */
     String fieldVale = "";
     String updateField = "";
@@ -200,7 +200,7 @@ public class PersonalDetailActivity extends BaseActivity implements SweetAlertDi
 
                         // The field name is passed literally, so a later change to updateField
                         // does not change what this request sends.
-                        model.updateUserMessage(PersonalDetailActivity.this ,appDefault.getUserid(), "location", fieldVale,bindToLifecycle(),responseListener);
+                        model.updateUserMessage(PersonalDetailActivity.this ,appDefault.getUserid(), "location", fieldVale,bindToLifecycle(),responseListener("location", fieldVale));
                     }
                     @Override
                     public void onCancel() {
@@ -221,9 +221,10 @@ public class PersonalDetailActivity extends BaseActivity implements SweetAlertDi
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> permissionsList) {
-        // Any granted request code opens the picker, because only request code 0 is used on this
-        // screen.
-        ImageSelectorActivity.start(this,1,2,true,false, false);
+        // Only request code 0 is used on this screen; the picker opens once both permissions are
+        // held, as a partial grant also reaches onPermissionsDenied.
+        if (EasyPermissions.hasPermissions(this ,Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            ImageSelectorActivity.start(this,1,2,true,false, false);
     }
 
     @Override
@@ -307,7 +308,7 @@ public class PersonalDetailActivity extends BaseActivity implements SweetAlertDi
 
         // The view has already changed before the server answers; a failure only shows a toast and
         // leaves the new text on screen.
-        model.updateUserMessage(this ,appDefault.getUserid(), updateField, fieldVale,bindToLifecycle(),responseListener);
+        model.updateUserMessage(this ,appDefault.getUserid(), updateField, fieldVale,bindToLifecycle(),responseListener(updateField, fieldVale));
 
         sweetAlertDialog.dismiss();
     }
@@ -326,7 +327,7 @@ public class PersonalDetailActivity extends BaseActivity implements SweetAlertDi
             public void onTimeSelect(Date date, View v) {
                 fieldVale = TimeUtil.dateToStr(date,"yyyy-MM-dd");
                 birthYearTv.setText(fieldVale);
-                model.updateUserMessage(PersonalDetailActivity.this ,appDefault.getUserid(), "birthday", fieldVale,bindToLifecycle(),responseListener);
+                model.updateUserMessage(PersonalDetailActivity.this ,appDefault.getUserid(), "birthday", fieldVale,bindToLifecycle(),responseListener("birthday", fieldVale));
             }
         }).build();
 
@@ -382,10 +383,10 @@ public class PersonalDetailActivity extends BaseActivity implements SweetAlertDi
                     OSSUtils.uploadFile(OSSUtils.getOSSClient(mContext), oss_object_key, filePath, new OSSUtils.OSSListener() {
                         @Override
                         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                            // Set again because the upload finishes asynchronously and another
-                            // edit may have changed updateField in the meantime.
-                            updateField = "imageName";
-                            fieldVale = OSSConfig.OSS_PIC_BASE_RUL + oss_object_key;
+                            // Local, not the shared fields: the upload finishes on another thread,
+                            // and an edit begun meanwhile keeps its own field and value.
+                            final String updateField = "imageName";
+                            final String fieldVale = OSSConfig.OSS_PIC_BASE_RUL + oss_object_key;
 
                             KLog.e("is MainThree2:" + (Looper.getMainLooper().getThread() == Thread.currentThread()));
 
@@ -396,7 +397,7 @@ public class PersonalDetailActivity extends BaseActivity implements SweetAlertDi
                                 @Override
                                 public void run() {
                                     KLog.e("is MainThree3:" + (Looper.getMainLooper().getThread() == Thread.currentThread()));
-                                    model.updateUserMessage(PersonalDetailActivity.this, appDefault.getUserid(), updateField, fieldVale, bindToLifecycle(), responseListener);
+                                    model.updateUserMessage(PersonalDetailActivity.this, appDefault.getUserid(), updateField, fieldVale, bindToLifecycle(), responseListener(updateField, fieldVale));
                                 }
                             });
                         }
@@ -414,51 +415,54 @@ public class PersonalDetailActivity extends BaseActivity implements SweetAlertDi
             @Override
             public void onError(ExceptionHandle.ResponeThrowable e) {
                 KLog.e(e.message);
+                ToastUtil.show("上传失败~");
             }
         });
     }
 
     /**
-     * Shared by every edit. It applies fieldVale to the field named by updateField at the moment
-     * the reply arrives, not the field the request was sent for.
+     * Made for each request: the reply applies fieldVale to the field named by updateField as they
+     * were when the request was sent.
      */
-    ObserverResponseListener responseListener = new ObserverResponseListener() {
-        @Override
-        public void onNext(Object object) {
-            BaseResponse<Object> response = (BaseResponse<Object>) object;
-            if (response.getCode() == 0){
-                if (userInfo != null){
-                    if (updateField.equals("userName")){
-                        userInfo.setUserName(fieldVale);
-                    }else if (updateField.equals("sex")){
-                        userInfo.setSex(fieldVale);
-                    }else if (updateField.equals("birthday")){
-                        userInfo.setBirthday(fieldVale);
-                    }else if (updateField.equals("location")){
-                        userInfo.setLocation(fieldVale);
-                    }else if (updateField.equals("maxim")){
-                        userInfo.setMaxim(fieldVale);
-                    }else if (updateField.equals("interest")){
-                        userInfo.setInterest(fieldVale);
-                    }else if (updateField.equals("imageName")){
-                        userInfo.setPicture(fieldVale);
-                        // Only the avatar changes the view here; every other field was already
-                        // shown before the request.
-                        GlideUtil.loadCircleImage(mContext, userInfo.getPicture(), headPortraitIv, R.mipmap.default_head_portrait_icon);
-                    }
-                    model.updateUserDatabase(userInfo);
+    ObserverResponseListener responseListener(final String updateField, final String fieldVale) {
+        return new ObserverResponseListener() {
+            @Override
+            public void onNext(Object object) {
+                BaseResponse<Object> response = (BaseResponse<Object>) object;
+                if (response.getCode() == 0){
+                    if (userInfo != null){
+                        if (updateField.equals("userName")){
+                            userInfo.setUserName(fieldVale);
+                        }else if (updateField.equals("sex")){
+                            userInfo.setSex(fieldVale);
+                        }else if (updateField.equals("birthday")){
+                            userInfo.setBirthday(fieldVale);
+                        }else if (updateField.equals("location")){
+                            userInfo.setLocation(fieldVale);
+                        }else if (updateField.equals("maxim")){
+                            userInfo.setMaxim(fieldVale);
+                        }else if (updateField.equals("interest")){
+                            userInfo.setInterest(fieldVale);
+                        }else if (updateField.equals("imageName")){
+                            userInfo.setPicture(fieldVale);
+                            // Only the avatar changes the view here; every other field was already
+                            // shown before the request.
+                            GlideUtil.loadCircleImage(mContext, userInfo.getPicture(), headPortraitIv, R.mipmap.default_head_portrait_icon);
+                        }
+                        model.updateUserDatabase(userInfo);
 
-                    // Tells other screens to reload user data after the local copy has been saved.
-                    BusEventData busEventData = new BusEventData("KEY_USER_REFRESH");
-                    EventBus.getDefault().post(busEventData);
+                        // Tells other screens to reload user data after the local copy has been saved.
+                        BusEventData busEventData = new BusEventData("KEY_USER_REFRESH");
+                        EventBus.getDefault().post(busEventData);
+                    }
+                    ToastUtil.show("修改成功~");
                 }
-                ToastUtil.show("修改成功~");
             }
-        }
-        @Override
-        public void onError(ExceptionHandle.ResponeThrowable e) {
-            ToastUtil.show("修改失败:"+e.message);
-        }
-    };
+            @Override
+            public void onError(ExceptionHandle.ResponeThrowable e) {
+                ToastUtil.show("修改失败:"+e.message);
+            }
+        };
+    }
 
 }

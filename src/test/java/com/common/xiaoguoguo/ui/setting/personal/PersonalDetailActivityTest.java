@@ -23,6 +23,9 @@ import com.common.xiaoguoguo.entity.UserInfo;
 import com.common.xiaoguoguo.oss.OSSConfig;
 import com.common.xiaoguoguo.ui.home.MainActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -166,13 +169,19 @@ public class PersonalDetailActivityTest extends AppTest {
 
         click(detail, R.id.location_rl);
         answer(OK);
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> network); // the location reply waits for triggerActions
         for (int i = 0; i < 3; i++) {
             ListView list = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
             list.performItemClick(null, 0, 0);
             idle();
         }
+        click(detail, R.id.nickname_rl); // another edit begins before the reply
+        network.triggerActions();
         assertEquals("广东省广州市天河区", request().getRequestUrl().queryParameter("location"));
         assertEquals("广东省广州市天河区", ((TextView) detail.findViewById(R.id.location_text)).getText().toString());
+        assertEquals("广东省广州市天河区", dao().load("1").getLocation());
+        assertEquals("张三", dao().load("1").getUserName());
     }
 
     /** Grants the permissions, picks a real picture in the selector, crops it and returns to detail. */
