@@ -62,8 +62,8 @@ public class MeFragmentModel<T> extends BaseMode {
             loginModel2.personalInformation(context, appDefault.getUserid(), listener, new ObserverResponseListener<BaseResponse<UserInfoResult>>() {
                 @Override
                 public void onNext(BaseResponse<UserInfoResult> personalInformationModeUserInfoResultResponse) {
-                    // Only code 0 updates the cache and the listener; any other code is dropped
-                    // without notifying anyone.
+                    // Only code 0 updates the cache and the listener; any other code reaches the
+                    // listener's onError with the server's message.
                     if (personalInformationModeUserInfoResultResponse.getCode() == 0) {
                         KLog.d("请求个人信息成功, 开始执行插入....");
                         // The server SpkUser is copied into a UserInfo entity, and the cache is
@@ -71,14 +71,16 @@ public class MeFragmentModel<T> extends BaseMode {
                         UserInfo useMode = EntityUtils.copyData(personalInformationModeUserInfoResultResponse.getData().spkUser, UserInfo.class);
                         loginModel2.insertPersonalInformation(context, useMode);
                         observerResponseListener.onNext(useMode);
+                    } else {
+                        observerResponseListener.onError(new ExceptionHandle.ResponeThrowable(null, personalInformationModeUserInfoResultResponse.getCode(), personalInformationModeUserInfoResultResponse.getMsg()));
                     }
                 }
 
                 @Override
                 public void onError(ExceptionHandle.ResponeThrowable e) {
-                    // Errors are only logged and never forwarded, so on failure the listener sees
-                    // at most the cached value.
+                    // Errors are logged and forwarded to the listener.
                     KLog.e("插入个人信息到数据库失败:" + ExceptionHandle.handleException(e).message);
+                    observerResponseListener.onError(e);
                 }
             });
         } else {
