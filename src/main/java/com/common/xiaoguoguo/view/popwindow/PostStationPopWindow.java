@@ -17,8 +17,8 @@ import com.yc.cn.ycbaseadapterlib.adapter.BaseViewHolder;
 import java.util.List;
 
 /**
- * Dropdown listing post stations. Instances are usually obtained through getInstance, so every
- * caller shares one set of state, and each init replaces the previous context, list and adapter.
+ * Dropdown listing post stations. Each agent page keeps its own instance; getInstance gives one
+ * shared by every caller, where each init replaces the previous context, list and adapter.
  */
 public class PostStationPopWindow {
 

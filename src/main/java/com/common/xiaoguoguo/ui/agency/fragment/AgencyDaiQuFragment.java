@@ -74,6 +74,9 @@ public class AgencyDaiQuFragment extends BaseFragment {
      */
     boolean isHaveNext = false;
 
+    // This page's own station popup, so no shared instance holds on to this page after it closes.
+    PostStationPopWindow postStationPopWindow = new PostStationPopWindow();
+
     AppDefault appDefault = new AppDefault();
 
     AgencyOrderModel model;
@@ -124,11 +127,11 @@ public class AgencyDaiQuFragment extends BaseFragment {
                         // the list stays unfiltered until the user picks one.
                         if (listInfo.spkDepositList.get(0)!=null)
                             yiZhanTv.setText(listInfo.spkDepositList.get(0).depositName);
-                        PostStationPopWindow.getInstance().init(mContext, listInfo.spkDepositList, new PostStationPopWindow.ItemOnClick() {
+                        postStationPopWindow.init(mContext, listInfo.spkDepositList, new PostStationPopWindow.ItemOnClick() {
                             @Override
                             public void onItemClick(int position, PostListInfoResult.PostStation postStation) {
                                 if (postStation != null) {
-                                    PostStationPopWindow.getInstance().dissmissPopMenu();
+                                    postStationPopWindow.dissmissPopMenu();
                                     // The station sid is turned into a string here because the
                                     // list request takes the id as text.
                                     depositId = postStation.sid + "";
@@ -328,7 +331,7 @@ public class AgencyDaiQuFragment extends BaseFragment {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else {
-            PostStationPopWindow.getInstance().showPostStationPopMenu(yiZhanTv);
+            postStationPopWindow.showPostStationPopMenu(yiZhanTv);
         }
     }
 

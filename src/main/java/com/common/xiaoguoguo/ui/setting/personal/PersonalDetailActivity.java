@@ -161,8 +161,8 @@ public class PersonalDetailActivity extends BaseActivity implements SweetAlertDi
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.head_portrait_rl:
-                // Set before the permission check so the value is already in place when the picker
-                // result returns after a grant.
+                // Marks the avatar as the field being edited; the upload sends its own field name
+                // when it finishes.
                 updateField = "imageName";
                 if (EasyPermissions.hasPermissions(this ,Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                     ImageSelectorActivity.start(this,1,2,true,false, false);
