@@ -84,9 +84,9 @@ public class ExpressCostPopWindow {
     }
 
     /**
-     * Here the list is found by id inside the inflated layout. This variant also stores mView,
-     * which showPopMenu requires, and links the fee info text to the charging rules screen. Row
-     * clicks reach the callback when one is given.
+     * Like the other init, finds the list by id and stores mView for showPopMenu; the list starts
+     * empty until setData, and the fee info text links to the charging rules screen. Row clicks
+     * reach the callback when one is given.
      */
     public void init(Context context,ItemOnClick itemOnClick){
         this.mContext = context;
