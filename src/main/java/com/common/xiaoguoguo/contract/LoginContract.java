@@ -35,12 +35,11 @@ public interface LoginContract {
     abstract class Presenter extends BasePresenter<View> {
 
         /**
-         * showDialog and cache are passed through as flags, so their effect depends on the
-         * concrete presenter.
+         * showDialog and cancelable are passed on to the request's progress dialog.
          */
-        public abstract void login(HashMap<String, Object> map, boolean showDialog, boolean cache);
+        public abstract void login(HashMap<String, Object> map, boolean showDialog, boolean cancelable);
 
-        public abstract void logout(HashMap<String, Object> map, boolean showDialog, boolean cache);
+        public abstract void logout(HashMap<String, Object> map, boolean showDialog, boolean cancelable);
 
     }
 }

@@ -49,9 +49,9 @@ public interface LoginContract2 {
 
     abstract class Presenter extends BasePresenter<View> {
 
-        public abstract void login(HashMap<String, Object> map, boolean showDialog, boolean cache);
+        public abstract void login(HashMap<String, Object> map, boolean showDialog, boolean cancelable);
 
-        public abstract void logout(HashMap<String, Object> map, boolean showDialog, boolean cache);
+        public abstract void logout(HashMap<String, Object> map, boolean showDialog, boolean cancelable);
 
         //获取快递信息（取件码，收件人）
         public abstract void expressInformation(String userId);

@@ -25,16 +25,16 @@ public class AddressMainModel<T> extends BaseMode {
      *
      * @param context
      * @param userId                   用户ID
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void userConsigneeInformation(Context context, String userId, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void userConsigneeInformation(Context context, String userId, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         // Every call here builds the request from the shared Api service and hands it to
         // BaseMode.subscribe; the two booleans passed are showDialog and cancelable, as the logout
         // signature shows.
         Observable observable = Api.getApiService().userConsigneeInformation(userId);
         // true, false shows a progress dialog that the user cannot cancel while the request runs.
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
     }
 
     /**
@@ -42,12 +42,12 @@ public class AddressMainModel<T> extends BaseMode {
      *
      * @param context
      * @param userId
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void toAddReceivingMessagePage(Context context, String userId, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void toAddReceivingMessagePage(Context context, String userId, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         Observable observable = Api.getApiService().toAddReceivingMessagePage(userId);
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
     }
 
     /**
@@ -55,12 +55,12 @@ public class AddressMainModel<T> extends BaseMode {
      *
      * @param context
      * @param receivingMessageInfo     收货信息参数
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void addReceivingMessage(Context context, Map<String, Object> receivingMessageInfo, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void addReceivingMessage(Context context, Map<String, Object> receivingMessageInfo, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         Observable observable = Api.getApiService().addReceivingMessage(receivingMessageInfo);
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
     }
 
     /**
@@ -68,12 +68,12 @@ public class AddressMainModel<T> extends BaseMode {
      *
      * @param context
      * @param receivingId              收货地址id
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void setDefaultReceivingMessage(Context context, String receivingId, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void setDefaultReceivingMessage(Context context, String receivingId, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         Observable observable = Api.getApiService().setDefaultReceivingMessage(receivingId);
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
     }
 
     /**
@@ -81,12 +81,12 @@ public class AddressMainModel<T> extends BaseMode {
      *
      * @param context
      * @param receivingId              收货地址id
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void removeUserReceivingMessage(Context context, String receivingId, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void removeUserReceivingMessage(Context context, String receivingId, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         Observable observable = Api.getApiService().removeUserReceivingMessage(receivingId);
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
 
     }
 
@@ -96,12 +96,12 @@ public class AddressMainModel<T> extends BaseMode {
      *
      * @param context
      * @param receivingMessageInfo     收货信息参数
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void updateReceivingMessage(Context context, Map<String, Object> receivingMessageInfo, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void updateReceivingMessage(Context context, Map<String, Object> receivingMessageInfo, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         Observable observable = Api.getApiService().updateReceivingMessage(receivingMessageInfo);
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
     }
 
     /**
@@ -110,14 +110,14 @@ public class AddressMainModel<T> extends BaseMode {
      * @param context
      * @param phoneNumber              手机号码
      * @param verificationCode         验证码
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void loginRegistrationJudgment(Context context, String phoneNumber, String verificationCode, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void loginRegistrationJudgment(Context context, String phoneNumber, String verificationCode, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         Observable observable = Api.getApiService().loginRegistrationJudgment(phoneNumber, verificationCode);
         // Uses the shorter subscribe overload, so the dialog behaviour is whatever BaseMode
         // defaults to rather than the explicit flags used elsewhere.
-        subscribe(context, observable, observerResponseListener, listener);
+        subscribe(context, observable, observerResponseListener, transformer);
     }
 
 
@@ -126,13 +126,13 @@ public class AddressMainModel<T> extends BaseMode {
      *
      * @param context
      * @param userId                   用户Id
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void personalInformation(Context context, String userId, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void personalInformation(Context context, String userId, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         Observable observable = Api.getApiService().personalInformation(userId);
         // Runs without a dialog, so a background profile refresh does not block the screen.
-        subscribe(context, observable, observerResponseListener, listener, false, false);
+        subscribe(context, observable, observerResponseListener, transformer, false, false);
     }
 
     /**
@@ -160,14 +160,14 @@ public class AddressMainModel<T> extends BaseMode {
      * @param params
      * @param showDialog
      * @param cancelable
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void logout(Context context, Map<String, Object> params, boolean showDialog, boolean cancelable, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void logout(Context context, Map<String, Object> params, boolean showDialog, boolean cancelable, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         // Unlike the other calls, the caller chooses showDialog and cancelable, and both are
         // passed through unchanged.
         Observable observable = Api.getApiService().logout(params);
-        subscribe(context, observable, observerResponseListener, listener, showDialog, cancelable);
+        subscribe(context, observable, observerResponseListener, transformer, showDialog, cancelable);
     }
 
 }

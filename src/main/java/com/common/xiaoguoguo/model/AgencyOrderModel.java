@@ -5,7 +5,6 @@ import android.content.Context;
 import com.common.xiaoguoguo.base.BaseMode;
 import com.common.xiaoguoguo.entity.AgencyOrderListInfoResult;
 import com.common.xiaoguoguo.entity.DaiQuOrderListInfoResult;
-import com.common.xiaoguoguo.entity.OrderInfoResult;
 import com.common.xiaoguoguo.network.Api;
 import com.common.xiaoguoguo.network.BaseResponse;
 import com.common.xiaoguoguo.progress.ObserverResponseListener;
@@ -26,16 +25,16 @@ public class AgencyOrderModel<T> extends BaseMode {
      * @param depositId
      * @param firstSize
      * @param lastSize
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void agentWaitForTakeList(Context context, String deliveryUserId, String depositId, String firstSize, String lastSize, ObservableTransformer<T, T> listener, ObserverResponseListener<BaseResponse<DaiQuOrderListInfoResult>> observerResponseListener) {
+    public void agentWaitForTakeList(Context context, String deliveryUserId, String depositId, String firstSize, String lastSize, ObservableTransformer<T, T> transformer, ObserverResponseListener<BaseResponse<DaiQuOrderListInfoResult>> observerResponseListener) {
         // firstSize and lastSize are passed to the server as Strings for paging; no range checking
         // happens here.
         Observable observable = Api.getApiService().agentWaitForTakeList(deliveryUserId, depositId, firstSize, lastSize);
         // The pending pickup list loads without a dialog, while the other agent lists below show
         // one.
-        subscribe(context, observable, observerResponseListener, listener, false, false);
+        subscribe(context, observable, observerResponseListener, transformer, false, false);
     }
 
     /**
@@ -43,14 +42,14 @@ public class AgencyOrderModel<T> extends BaseMode {
      *
      * @param context
      * @param orderExpressId
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void agentForTake(Context context, String orderExpressId, ObservableTransformer listener, ObserverResponseListener<BaseResponse<Object>> observerResponseListener) {
+    public void agentForTake(Context context, String orderExpressId, ObservableTransformer transformer, ObserverResponseListener<BaseResponse<Object>> observerResponseListener) {
         // The transformer is a raw ObservableTransformer, so its generic types are not checked
         // against T here.
         Observable observable = Api.getApiService().agentForTake(orderExpressId);
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
     }
 
     /**
@@ -60,12 +59,12 @@ public class AgencyOrderModel<T> extends BaseMode {
      * @param deliveryUserId
      * @param firstSize
      * @param lastSize
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void agentWaitForGiveList(Context context, String deliveryUserId, String firstSize, String lastSize, ObservableTransformer<T, T> listener, ObserverResponseListener<BaseResponse<AgencyOrderListInfoResult>> observerResponseListener) {
+    public void agentWaitForGiveList(Context context, String deliveryUserId, String firstSize, String lastSize, ObservableTransformer<T, T> transformer, ObserverResponseListener<BaseResponse<AgencyOrderListInfoResult>> observerResponseListener) {
         Observable observable = Api.getApiService().agentWaitForGiveList(deliveryUserId, firstSize, lastSize);
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
 
     }
 
@@ -74,13 +73,13 @@ public class AgencyOrderModel<T> extends BaseMode {
      *
      * @param context
      * @param orderId
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void agentForGive(Context context, String orderId, ObservableTransformer listener, ObserverResponseListener<BaseResponse<OrderInfoResult>> observerResponseListener) {
-        // Applying to deliver returns the updated order as OrderInfoResult.
+    public void agentForGive(Context context, String orderId, ObservableTransformer transformer, ObserverResponseListener<BaseResponse<Object>> observerResponseListener) {
+        // The answer carries no order; only its code and msg are read.
         Observable observable = Api.getApiService().agentForGive(orderId);
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
     }
 
     /**
@@ -91,12 +90,12 @@ public class AgencyOrderModel<T> extends BaseMode {
      * @param depositId
      * @param firstSize
      * @param lastSize
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void agentWaitForCompleteList(Context context, String deliveryUserId, String depositId, String firstSize, String lastSize, ObservableTransformer<T, T> listener, ObserverResponseListener<BaseResponse<AgencyOrderListInfoResult>> observerResponseListener) {
+    public void agentWaitForCompleteList(Context context, String deliveryUserId, String depositId, String firstSize, String lastSize, ObservableTransformer<T, T> transformer, ObserverResponseListener<BaseResponse<AgencyOrderListInfoResult>> observerResponseListener) {
         // Unlike the waiting-to-deliver list, this call also filters by depositId.
         Observable observable = Api.getApiService().agentWaitForCompleteList(deliveryUserId, depositId, firstSize, lastSize);
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
     }
 }

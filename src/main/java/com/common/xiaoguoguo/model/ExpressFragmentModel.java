@@ -32,19 +32,19 @@ public class ExpressFragmentModel<T> extends BaseMode {
      *
      * @param context
      * @param scholl                   学校ID
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void dePositMessage(Context context, String scholl, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void dePositMessage(Context context, String scholl, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         // The four-argument form always shows a progress dialog; call the overload below to turn
         // it off.
-        dePositMessage(context, scholl, listener, observerResponseListener, true);
+        dePositMessage(context, scholl, transformer, observerResponseListener, true);
     }
 
-    public void dePositMessage(Context context, String scholl, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener, boolean showDialog) {
+    public void dePositMessage(Context context, String scholl, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener, boolean showDialog) {
         Observable observable = Api.getApiService().dePositMessage(scholl);
         // cancelable is fixed at false in both forms.
-        subscribe(context, observable, observerResponseListener, listener, showDialog, false);
+        subscribe(context, observable, observerResponseListener, transformer, showDialog, false);
     }
 
 
@@ -53,12 +53,12 @@ public class ExpressFragmentModel<T> extends BaseMode {
      *
      * @param context
      * @param scholl                   学校ID
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void receiveTime(Context context, String scholl, ObservableTransformer<T, T> listener, ObserverResponseListener<BaseResponse<ReceiveTimeListInfoResult>> observerResponseListener) {
+    public void receiveTime(Context context, String scholl, ObservableTransformer<T, T> transformer, ObserverResponseListener<BaseResponse<ReceiveTimeListInfoResult>> observerResponseListener) {
         Observable observable = Api.getApiService().receiveTime(scholl);
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
     }
 
     /**
@@ -66,12 +66,12 @@ public class ExpressFragmentModel<T> extends BaseMode {
      *
      * @param context
      * @param userId                   用户ID
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void receivingMessage(Context context, String userId, ObservableTransformer<T, T> listener, ObserverResponseListener<BaseResponse<ReceivingListInfoResult>> observerResponseListener) {
+    public void receivingMessage(Context context, String userId, ObservableTransformer<T, T> transformer, ObserverResponseListener<BaseResponse<ReceivingListInfoResult>> observerResponseListener) {
         Observable observable = Api.getApiService().receivingMessage(userId);
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
     }
 
 
@@ -80,25 +80,25 @@ public class ExpressFragmentModel<T> extends BaseMode {
      *
      * @param context
      * @param userId                   用户ID
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void toExpressPage(Context context, String userId, ObservableTransformer<T, T> listener, ObserverResponseListener<BaseResponse<ExpressInfoResult>> observerResponseListener) {
+    public void toExpressPage(Context context, String userId, ObservableTransformer<T, T> transformer, ObserverResponseListener<BaseResponse<ExpressInfoResult>> observerResponseListener) {
         Observable observable = Api.getApiService().toExpressPage(userId);
         // Loads page data without a dialog so opening the express page is not blocked.
-        subscribe(context, observable, observerResponseListener, listener, false, false);
+        subscribe(context, observable, observerResponseListener, transformer, false, false);
     }
 
     /**
      * 获取快递代理协议
      *
      * @param context
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void deliveryAgre(Context context, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void deliveryAgre(Context context, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         Observable observable = Api.getApiService().deliveryAgre();
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
     }
 
     /**
@@ -106,12 +106,12 @@ public class ExpressFragmentModel<T> extends BaseMode {
      *
      * @param context
      * @param schoolId                 学校ID
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void addExpressMessage(Context context, String schoolId, ObservableTransformer<T, T> listener, ObserverResponseListener<BaseResponse<ExpressListInfoResult>> observerResponseListener) {
+    public void addExpressMessage(Context context, String schoolId, ObservableTransformer<T, T> transformer, ObserverResponseListener<BaseResponse<ExpressListInfoResult>> observerResponseListener) {
         Observable observable = Api.getApiService().addExpressMessage(schoolId);
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
     }
 
     /**
@@ -119,14 +119,14 @@ public class ExpressFragmentModel<T> extends BaseMode {
      *
      * @param context
      * @param orderSubmitParam         订单参数
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void orderSubmit(Context context, Map<String, Object> orderSubmitParam, ObservableTransformer<T, T> listener, ObserverResponseListener<BaseResponse<SubmitOrderInfoResult>> observerResponseListener) {
+    public void orderSubmit(Context context, Map<String, Object> orderSubmitParam, ObservableTransformer<T, T> transformer, ObserverResponseListener<BaseResponse<SubmitOrderInfoResult>> observerResponseListener) {
         // The parameter map is sent exactly as given; the key names have to match what the server
         // expects.
         Observable observable = Api.getApiService().orderSubmit(orderSubmitParam);
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
 
     }
 
@@ -135,25 +135,25 @@ public class ExpressFragmentModel<T> extends BaseMode {
      * @param context
      * @param userId 用户ID
      * @param expressTypeListStr 快递类型列表
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void orderAmountCount(Context context,String userId,String expressTypeListStr,ObservableTransformer<T,T> listener,ObserverResponseListener observerResponseListener){
+    public void orderAmountCount(Context context,String userId,String expressTypeListStr,ObservableTransformer<T,T> transformer,ObserverResponseListener observerResponseListener){
         // expressTypeListStr is sent as one string, so the caller must serialise the list into
         // whatever format the server parses.
         Observable observable = Api.getApiService().orderAmountCount(userId,expressTypeListStr);
-        subscribe(context,observable,observerResponseListener,listener,true,false);
+        subscribe(context,observable,observerResponseListener,transformer,true,false);
     }
 
     /**
      * 快递价格计算
      * @param context
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void expressPriceCalculation(Context context,ObservableTransformer<T,T> listener, ObserverResponseListener<BaseResponse<Object>> observerResponseListener){
+    public void expressPriceCalculation(Context context,ObservableTransformer<T,T> transformer, ObserverResponseListener<BaseResponse<Object>> observerResponseListener){
         // Takes no user or order arguments and sends a request with no parameters.
         Observable observable = Api.getApiService().expressPriceCalculation();
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
     }
 }

@@ -15,11 +15,11 @@ import java.util.Map;
  */
 public class LoginModel<T> extends BaseMode {
 
-    public void login(Context context, Map<String, Object> params, boolean showDialog, boolean cancelable, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
-        subscribe(context, Api.getApiService().login(params), observerResponseListener, listener, showDialog, cancelable);
+    public void login(Context context, Map<String, Object> params, boolean showDialog, boolean cancelable, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
+        subscribe(context, Api.getApiService().login(params), observerResponseListener, transformer, showDialog, cancelable);
     }
 
-    public void logout(Context context, Map<String, Object> params, boolean showDialog, boolean cancelable, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
-        subscribe(context, Api.getApiService().logout(params), observerResponseListener, listener, showDialog, cancelable);
+    public void logout(Context context, Map<String, Object> params, boolean showDialog, boolean cancelable, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
+        subscribe(context, Api.getApiService().logout(params), observerResponseListener, transformer, showDialog, cancelable);
     }
 }

@@ -27,9 +27,9 @@ public class LoginModel2<T> extends BaseMode {
     /**
      * Login lets the caller decide whether a dialog is shown and whether the user can cancel it.
      */
-    public void login(Context context, Map<String, Object> params, boolean showDialog, boolean cancelable, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void login(Context context, Map<String, Object> params, boolean showDialog, boolean cancelable, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         Observable observable = Api.getApiService().login(params);
-        subscribe(context, observable, observerResponseListener, listener, showDialog, cancelable);
+        subscribe(context, observable, observerResponseListener, transformer, showDialog, cancelable);
     }
 
     /**
@@ -37,13 +37,13 @@ public class LoginModel2<T> extends BaseMode {
      *
      * @param context
      * @param phone                    手机号码
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void verificationCode(Context context, String phone, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void verificationCode(Context context, String phone, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         Observable observable = Api.getApiService().verificationCode(phone);
         // No dialog is shown while a verification code is requested.
-        subscribe(context, observable, observerResponseListener, listener, false, false);
+        subscribe(context, observable, observerResponseListener, transformer, false, false);
     }
 
 
@@ -53,14 +53,14 @@ public class LoginModel2<T> extends BaseMode {
      * @param context
      * @param phoneNumber              手机号码
      * @param verificationCode         验证码
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void loginRegistrationJudgment(Context context, String phoneNumber, String verificationCode, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void loginRegistrationJudgment(Context context, String phoneNumber, String verificationCode, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         Observable observable = Api.getApiService().loginRegistrationJudgment(phoneNumber, verificationCode);
         // Uses the short subscribe overload, so the dialog behaviour comes from BaseMode's
         // defaults.
-        subscribe(context, observable, observerResponseListener, listener);
+        subscribe(context, observable, observerResponseListener, transformer);
     }
 
     /**
@@ -68,14 +68,14 @@ public class LoginModel2<T> extends BaseMode {
      *
      * @param context
      * @param userId                   用户Id
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void personalInformation(Context context, String userId, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void personalInformation(Context context, String userId, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         Observable observable = Api.getApiService().personalInformation(userId);
         // Runs silently without a dialog; MeFragmentModel depends on this when it refreshes the
         // profile in the background.
-        subscribe(context, observable, observerResponseListener, listener, false, false);
+        subscribe(context, observable, observerResponseListener, transformer, false, false);
 
     }
 
@@ -99,17 +99,17 @@ public class LoginModel2<T> extends BaseMode {
      *
      * @param context
      * @param userId                   用户ID
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void toExpressPage(Context context, String userId, ObservableTransformer<T, T> listener, ObserverResponseListener<BaseResponse<ExpressInfoResult>> observerResponseListener) {
+    public void toExpressPage(Context context, String userId, ObservableTransformer<T, T> transformer, ObserverResponseListener<BaseResponse<ExpressInfoResult>> observerResponseListener) {
         Observable observable = Api.getApiService().toExpressPage(userId);
         // Same request as ExpressFragmentModel.toExpressPage, also sent without a dialog.
-        subscribe(context, observable, observerResponseListener, listener, false, false);
+        subscribe(context, observable, observerResponseListener, transformer, false, false);
     }
 
-    public void logout(Context context, Map<String, Object> params, boolean showDialog, boolean cancelable, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void logout(Context context, Map<String, Object> params, boolean showDialog, boolean cancelable, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         Observable observable = Api.getApiService().logout(params);
-        subscribe(context, observable, observerResponseListener, listener, showDialog, cancelable);
+        subscribe(context, observable, observerResponseListener, transformer, showDialog, cancelable);
     }
 }

@@ -42,37 +42,36 @@ public class MeFragmentModel<T> extends BaseMode {
      * 获取数据库缓存数据和请求网络获取个人信息
      *
      * @param context
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void queryPersonalInformation(Context context, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void queryPersonalInformation(Context context, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         // An empty user id means not logged in; the listener then receives onNext(null) and
         // nothing else.
         if (!TextUtils.isEmpty(appDefault.getUserid())) {
-            UserInfoDao personalInformationModeDao = MyApplication.getInstance().getDefaultSession().getUserInfoDao();
-            List<UserInfo> list = personalInformationModeDao.loadAll();
+            UserInfoDao userInfoDao = MyApplication.getInstance().getDefaultSession().getUserInfoDao();
+            List<UserInfo> list = userInfoDao.loadAll();
             // The first cached row is sent at once so the UI can show data before the network
             // replies; when the cache is empty only the network result arrives.
             if (!list.isEmpty()) {
-                UserInfo personalInformationMode = list.get(0);
-                observerResponseListener.onNext(personalInformationMode);
+                observerResponseListener.onNext(list.get(0));
             }
             // Because of this, the listener may receive onNext twice: once with cached data and
             // once with fresh data.
-            loginModel2.personalInformation(context, appDefault.getUserid(), listener, new ObserverResponseListener<BaseResponse<UserInfoResult>>() {
+            loginModel2.personalInformation(context, appDefault.getUserid(), transformer, new ObserverResponseListener<BaseResponse<UserInfoResult>>() {
                 @Override
-                public void onNext(BaseResponse<UserInfoResult> personalInformationModeUserInfoResultResponse) {
+                public void onNext(BaseResponse<UserInfoResult> response) {
                     // Only code 0 updates the cache and the listener; any other code reaches the
                     // listener's onError with the server's message.
-                    if (personalInformationModeUserInfoResultResponse.getCode() == 0) {
+                    if (response.getCode() == 0) {
                         KLog.d("请求个人信息成功, 开始执行插入....");
                         // The server SpkUser is copied into a UserInfo entity, and the cache is
                         // written before the UI is notified.
-                        UserInfo useMode = EntityUtils.copyData(personalInformationModeUserInfoResultResponse.getData().spkUser, UserInfo.class);
-                        loginModel2.insertPersonalInformation(context, useMode);
-                        observerResponseListener.onNext(useMode);
+                        UserInfo userInfo = EntityUtils.copyData(response.getData().spkUser, UserInfo.class);
+                        loginModel2.insertPersonalInformation(context, userInfo);
+                        observerResponseListener.onNext(userInfo);
                     } else {
-                        observerResponseListener.onError(new ExceptionHandle.ResponeThrowable(null, personalInformationModeUserInfoResultResponse.getCode(), personalInformationModeUserInfoResultResponse.getMsg()));
+                        observerResponseListener.onError(new ExceptionHandle.ResponeThrowable(null, response.getCode(), response.getMsg()));
                     }
                 }
 
@@ -95,12 +94,12 @@ public class MeFragmentModel<T> extends BaseMode {
      * @param context
      * @param userId                   用户ID
      * @param feedbackInfo             反馈信息
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void userConsigneeInformation(Context context, String userId, String feedbackInfo, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void userFeedback(Context context, String userId, String feedbackInfo, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         Observable observable = Api.getApiService().userFeedback(userId, feedbackInfo);
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
     }
 
 
@@ -109,24 +108,24 @@ public class MeFragmentModel<T> extends BaseMode {
      *
      * @param context
      * @param userId                   当前用户ID
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void recommendShare(Context context, String userId, ObservableTransformer<T, T> listener, ObserverResponseListener observerResponseListener) {
+    public void recommendShare(Context context, String userId, ObservableTransformer<T, T> transformer, ObserverResponseListener observerResponseListener) {
         // Always sends the fixed second argument "2" along with the user id.
         Observable observable = Api.getApiService().recommendShare(userId, "2");
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
     }
 
     /**
      * 订单咨询
      * @param context
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void consultationService(Context context,ObservableTransformer<T,T> listener,ObserverResponseListener<BaseResponse<Object>> observerResponseListener){
+    public void consultationService(Context context,ObservableTransformer<T,T> transformer,ObserverResponseListener<BaseResponse<Object>> observerResponseListener){
         Observable observable = Api.getApiService().consultationService();
-        subscribe(context,observable,observerResponseListener,listener,true,false);
+        subscribe(context,observable,observerResponseListener,transformer,true,false);
     }
 
 }

@@ -25,13 +25,13 @@ public class OrderModel<T> extends BaseMode {
      * @param context
      * @param userId                   用户ID
      * @param type                     订单类型
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void queryUserOrder(Context context, String userId, String type, String firstSize, String lastSize, ObservableTransformer<T, T> listener, ObserverResponseListener<BaseResponse<OrderListInfoResult>> observerResponseListener) {
+    public void queryUserOrder(Context context, String userId, String type, String firstSize, String lastSize, ObservableTransformer<T, T> transformer, ObserverResponseListener<BaseResponse<OrderListInfoResult>> observerResponseListener) {
         // Loads without a dialog; paging uses the firstSize and lastSize strings as given.
         Observable observable = Api.getApiService().queryUserOrder(userId, type, firstSize, lastSize);
-        subscribe(context, observable, observerResponseListener, listener, false, false);
+        subscribe(context, observable, observerResponseListener, transformer, false, false);
 
 
     }
@@ -42,13 +42,13 @@ public class OrderModel<T> extends BaseMode {
      * @param context
      * @param orderId                  订单ID
      * @param state                    订单状态
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void queryUserOrderDetails(Context context, String orderId, String state, ObservableTransformer listener, ObserverResponseListener<BaseResponse<OrderInfoResult>> observerResponseListener) {
+    public void queryUserOrderDetails(Context context, String orderId, String state, ObservableTransformer transformer, ObserverResponseListener<BaseResponse<OrderInfoResult>> observerResponseListener) {
         // Sends the state along with the id, and the listener gets an OrderInfoResult back.
         Observable observable = Api.getApiService().queryUserOrderDetails(orderId, state);
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
 
     }
 
@@ -58,13 +58,13 @@ public class OrderModel<T> extends BaseMode {
      * @param context
      * @param orderId                  订单ID
      * @param type
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void cancelOrder(Context context, String orderId, String type, ObservableTransformer<T, T> listener, ObserverResponseListener<BaseResponse<Object>> observerResponseListener) {
+    public void cancelOrder(Context context, String orderId, String type, ObservableTransformer<T, T> transformer, ObserverResponseListener<BaseResponse<Object>> observerResponseListener) {
         // type is passed through without checking to say how the order is cancelled.
         Observable observable = Api.getApiService().cancelOrder(orderId, type);
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
 
     }
 

@@ -23,13 +23,13 @@ public class PayModel<T> extends BaseMode {
      * @param userId 用户ID
      * @param tradeMoney 金钱
      * @param orderNumber 订单号
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void createOrder(Context context, String userId, String tradeMoney, String orderNumber, ObservableTransformer<T, T> listener, ObserverResponseListener<BaseResponse<PayRequestResult>> observerResponseListener) {
+    public void createOrder(Context context, String userId, String tradeMoney, String orderNumber, ObservableTransformer<T, T> transformer, ObserverResponseListener<BaseResponse<PayRequestResult>> observerResponseListener) {
         // Amounts are sent as Strings, so the caller controls the formatting of decimals.
         Observable observable = Api.getApiService().createOrder(userId, tradeMoney, orderNumber);
-        subscribe(context, observable, observerResponseListener, listener, true, false);
+        subscribe(context, observable, observerResponseListener, transformer, true, false);
     }
 
     /**
@@ -38,14 +38,14 @@ public class PayModel<T> extends BaseMode {
      * @param context
      * @param tradeMoney     金钱
      * @param orderNumber    订单号
-     * @param listener
+     * @param transformer
      * @param observerResponseListener
      */
-    public void weixinPrePay(Context context, String tradeMoney, String orderNumber, ObservableTransformer<T, T> listener, ObserverResponseListener<BaseResponse<Object>> observerResponseListener) {
+    public void weixinPrePay(Context context, String tradeMoney, String orderNumber, ObservableTransformer<T, T> transformer, ObserverResponseListener<BaseResponse<Object>> observerResponseListener) {
         // Unlike createOrder, this request carries no user id, only the amount and the order
         // number.
         Observable observable = Api.getApiService().weixinPrePay(tradeMoney, orderNumber);
-        subscribe(context, observable, observerResponseListener, listener,true,false);
+        subscribe(context, observable, observerResponseListener, transformer,true,false);
     }
 
 }

@@ -32,24 +32,24 @@ public class PersonalDetailModel<T> extends BaseMode {
      * request, so the listener is never called. A null updateField throws a NullPointerException
      * before any request is made. fieldVale is passed through unchanged as the field's new value.
      */
-    public void updateUserMessage(Context context, String userId, String updateField, String fieldVale, ObservableTransformer<T, T> rxSchedulerHelper, ObserverResponseListener listener) {
+    public void updateUserMessage(Context context, String userId, String updateField, String fieldVale, ObservableTransformer<T, T> transformer, ObserverResponseListener listener) {
         ApiService apiService = Api.getApiService();
         if (updateField.equals("userName")) {
-            subscribe(context,apiService.updateUserMessageForName(userId, fieldVale), listener, rxSchedulerHelper, true, false);
+            subscribe(context,apiService.updateUserMessageForName(userId, fieldVale), listener, transformer, true, false);
         } else if (updateField.equals("sex")) {
-            subscribe(context,apiService.updateUserMessageForSex(userId, fieldVale), listener, rxSchedulerHelper, true, false);
+            subscribe(context,apiService.updateUserMessageForSex(userId, fieldVale), listener, transformer, true, false);
         } else if (updateField.equals("birthday")) {
-            subscribe(context,apiService.updateUserMessageForBirthday(userId, fieldVale), listener, rxSchedulerHelper, true, false);
+            subscribe(context,apiService.updateUserMessageForBirthday(userId, fieldVale), listener, transformer, true, false);
         } else if (updateField.equals("location")) {
-            subscribe(context,apiService.updateUserMessageForLocation(userId, fieldVale), listener, rxSchedulerHelper, true, false);
+            subscribe(context,apiService.updateUserMessageForLocation(userId, fieldVale), listener, transformer, true, false);
         } else if (updateField.equals("maxim")) {
-            subscribe(context,apiService.updateUserMessageForMaxim(userId, fieldVale), listener, rxSchedulerHelper, true, false);
+            subscribe(context,apiService.updateUserMessageForMaxim(userId, fieldVale), listener, transformer, true, false);
         } else if (updateField.equals("interest")) {
-            subscribe(context,apiService.updateUserMessageForInterest(userId, fieldVale), listener, rxSchedulerHelper, true, false);
+            subscribe(context,apiService.updateUserMessageForInterest(userId, fieldVale), listener, transformer, true, false);
         } else if (updateField.equals("imageName")) {
             // For the avatar, only the image name is sent as a query value; the file itself is not
             // uploaded by this call.
-            subscribe(context, apiService.updateUserMessageForPicture(userId, fieldVale), listener, rxSchedulerHelper, true, false);
+            subscribe(context, apiService.updateUserMessageForPicture(userId, fieldVale), listener, transformer, true, false);
         }
     }
 
@@ -57,9 +57,9 @@ public class PersonalDetailModel<T> extends BaseMode {
      * Fetches an OSS access token. The caller uses it to upload the avatar file before reporting
      * its name through updateUserMessage with "imageName".
      */
-    public void getAkToken(Context context, ObservableTransformer<T, T> rxSchedulerHelper, ObserverResponseListener<BaseResponse<OSSTokenResult>> listener) {
+    public void getAkToken(Context context, ObservableTransformer<T, T> transformer, ObserverResponseListener<BaseResponse<OSSTokenResult>> listener) {
         ApiService apiService = Api.getApiService();
-        subscribe(context, apiService.getAkToken(), listener, rxSchedulerHelper, true, false);
+        subscribe(context, apiService.getAkToken(), listener, transformer, true, false);
     }
 
     /**
@@ -82,7 +82,6 @@ public class PersonalDetailModel<T> extends BaseMode {
         File file = new File(path);
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         builder.addFormDataPart("imageName", file.getName(), requestBody);
-        List<MultipartBody.Part> parts = builder.build().parts();
-        return parts;
+        return builder.build().parts();
     }
 }

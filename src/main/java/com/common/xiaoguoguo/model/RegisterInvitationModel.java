@@ -20,8 +20,8 @@ public class RegisterInvitationModel<T> extends BaseMode {
      * params become query parameters of the userRegister request as they are. The keys must match
      * the server's parameter names.
      */
-    public void userRegister(Context context, Map<String, Object> params, ObservableTransformer<T, T> rxSchedulerHelper, ObserverResponseListener listener) {
+    public void userRegister(Context context, Map<String, Object> params, ObservableTransformer<T, T> transformer, ObserverResponseListener listener) {
         ApiService apiService = Api.getApiService();
-        subscribe(context,apiService.userRegister(params), listener, rxSchedulerHelper);
+        subscribe(context,apiService.userRegister(params), listener, transformer);
     }
 }

@@ -19,60 +19,60 @@ public class SchoolModel<T> extends BaseMode {
     /**
      * Loads the page showing the user's current school information.
      */
-    public void schoolInformationPage(Context context, String userId, ObservableTransformer<T, T> rxSchedulerHelper, ObserverResponseListener listener) {
+    public void schoolInformationPage(Context context, String userId, ObservableTransformer<T, T> transformer, ObserverResponseListener listener) {
         ApiService apiService = Api.getApiService();
-        subscribe(context,apiService.schoolInformationPage(userId), listener, rxSchedulerHelper);
+        subscribe(context,apiService.schoolInformationPage(userId), listener, transformer);
     }
 
-    public void querySchoolMessage(Context context, ObservableTransformer<T, T> rxSchedulerHelper, ObserverResponseListener listener) {
+    public void querySchoolMessage(Context context, ObservableTransformer<T, T> transformer, ObserverResponseListener listener) {
         ApiService apiService = Api.getApiService();
-        subscribe(context,apiService.querySchoolMessage(), listener, rxSchedulerHelper);
+        subscribe(context,apiService.querySchoolMessage(), listener, transformer);
     }
 
     /**
      * schoolId should come from querySchoolMessage's results.
      */
-    public void setUserMessageForSchool(Context context, String userId, String schoolId, ObservableTransformer<T, T> rxSchedulerHelper, ObserverResponseListener listener) {
+    public void setUserMessageForSchool(Context context, String userId, String schoolId, ObservableTransformer<T, T> transformer, ObserverResponseListener listener) {
         ApiService apiService = Api.getApiService();
-        subscribe(context,apiService.setUserMessageForSchool(userId, schoolId), listener, rxSchedulerHelper);
+        subscribe(context,apiService.setUserMessageForSchool(userId, schoolId), listener, transformer);
     }
 
     /**
      * The faculty list depends on schoolId, so it is queried after a school has been chosen.
      */
-    public void queryFacultyMessage(Context context, String schoolId, ObservableTransformer<T, T> rxSchedulerHelper, ObserverResponseListener listener) {
+    public void queryFacultyMessage(Context context, String schoolId, ObservableTransformer<T, T> transformer, ObserverResponseListener listener) {
         ApiService apiService = Api.getApiService();
-        subscribe(context,apiService.queryFacultyMessage(schoolId), listener, rxSchedulerHelper);
+        subscribe(context,apiService.queryFacultyMessage(schoolId), listener, transformer);
     }
 
     /**
      * facultyId should come from queryFacultyMessage for the user's school.
      */
-    public void updateUserMessageForFaculty(Context context, String userId, String facultyId, ObservableTransformer<T, T> rxSchedulerHelper, ObserverResponseListener listener) {
+    public void updateUserMessageForFaculty(Context context, String userId, String facultyId, ObservableTransformer<T, T> transformer, ObserverResponseListener listener) {
         ApiService apiService = Api.getApiService();
-        subscribe(context,apiService.updateUserMessageForFaculty(userId, facultyId), listener, rxSchedulerHelper);
+        subscribe(context,apiService.updateUserMessageForFaculty(userId, facultyId), listener, transformer);
     }
 
-    public void toUserMessagePageForMajor(Context context, String userId, ObservableTransformer<T, T> rxSchedulerHelper, ObserverResponseListener listener) {
+    public void toUserMessagePageForMajor(Context context, String userId, ObservableTransformer<T, T> transformer, ObserverResponseListener listener) {
         ApiService apiService = Api.getApiService();
-        subscribe(context,apiService.toUserMessagePageForMajor(userId), listener, rxSchedulerHelper);
+        subscribe(context,apiService.toUserMessagePageForMajor(userId), listener, transformer);
     }
 
-    public void updateUserMessageForMajor(Context context, String userId, String major, ObservableTransformer<T, T> rxSchedulerHelper, ObserverResponseListener listener) {
+    public void updateUserMessageForMajor(Context context, String userId, String major, ObservableTransformer<T, T> transformer, ObserverResponseListener listener) {
         ApiService apiService = Api.getApiService();
-        subscribe(context,apiService.updateUserMessageForMajor(userId, major), listener, rxSchedulerHelper);
+        subscribe(context,apiService.updateUserMessageForMajor(userId, major), listener, transformer);
     }
 
-    public void updateUserMessageForEducationLevel(Context context, String userId, String educationLevel, ObservableTransformer<T, T> rxSchedulerHelper, ObserverResponseListener listener) {
+    public void updateUserMessageForEducationLevel(Context context, String userId, String educationLevel, ObservableTransformer<T, T> transformer, ObserverResponseListener listener) {
         ApiService apiService = Api.getApiService();
-        subscribe(context,apiService.updateUserMessageForEducationLevel(userId, educationLevel), listener, rxSchedulerHelper);
+        subscribe(context,apiService.updateUserMessageForEducationLevel(userId, educationLevel), listener, transformer);
     }
 
     /**
      * intoYear is sent as a string, exactly as the caller passes it.
      */
-    public void updateUserMessageForintoYear(Context context, String userId, String intoYear, ObservableTransformer<T, T> rxSchedulerHelper, ObserverResponseListener listener) {
+    public void updateUserMessageForintoYear(Context context, String userId, String intoYear, ObservableTransformer<T, T> transformer, ObserverResponseListener listener) {
         ApiService apiService = Api.getApiService();
-        subscribe(context,apiService.updateUserMessageForintoYear(userId, intoYear), listener, rxSchedulerHelper);
+        subscribe(context,apiService.updateUserMessageForintoYear(userId, intoYear), listener, transformer);
     }
 }

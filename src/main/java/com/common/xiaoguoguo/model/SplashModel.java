@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.common.xiaoguoguo.base.BaseMode;
 import com.common.xiaoguoguo.components.AppDefault;
+import com.common.xiaoguoguo.components.Constant;
 
 /**
  * Decides the splash screen's next step from values stored in AppDefault.
@@ -18,10 +19,10 @@ public class SplashModel<T> extends BaseMode{
 
     //是否有新的引导页
     public boolean hasNew() {
-        // A negative stored version means the guide has never been shown. Setting it to 0 makes
-        // this return true only once; every later call returns false.
-        if (appDefault.getGuidePicVersion() < 0) {
-            appDefault.setGuidePicVersion(0);
+        // A stored version below GUIDE_VERSION means the current guide has not been shown yet.
+        // Storing GUIDE_VERSION makes this return true only once; every later call returns false.
+        if (appDefault.getGuidePicVersion() < Constant.GUIDE_VERSION) {
+            appDefault.setGuidePicVersion(Constant.GUIDE_VERSION);
             return true;
         }
         return false;

@@ -103,7 +103,7 @@ public class FeedbackActivity extends BaseActivity {
         }
         // The text sent is trimmed as well, so leading and trailing whitespace never reaches the
         // server.
-        model.userConsigneeInformation(this, appDefault.getUserid(), feedbackContentEt.getText().toString().trim(), bindToLifecycle(), new ObserverResponseListener<BaseResponse>() {
+        model.userFeedback(this, appDefault.getUserid(), feedbackContentEt.getText().toString().trim(), bindToLifecycle(), new ObserverResponseListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 if (baseResponse.getCode() == 0) {
