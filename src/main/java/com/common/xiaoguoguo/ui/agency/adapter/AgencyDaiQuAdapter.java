@@ -55,7 +55,7 @@ public class AgencyDaiQuAdapter extends BaseAdapter<DaiQuOrderListInfoResult.Use
         holder.setText(R.id.time_tv, userOrder.spkOrder.orderTime);
         holder.setText(R.id.name_tv, userOrder.spkOrder.receivingName);
         holder.setText(R.id.phone_tv, userOrder.spkOrder.receivingPhone);
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         // A new layout manager and child adapter are built on every bind, so a recycled row never
         // keeps the parcels of the order it showed before.
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
@@ -65,7 +65,7 @@ public class AgencyDaiQuAdapter extends BaseAdapter<DaiQuOrderListInfoResult.Use
         quJianItemAdapter.setData(userOrder.spkOrderexpressList);
         recyclerView.setAdapter(quJianItemAdapter);
 
-        TextView phoneTV = (TextView) holder.getView(R.id.phone_tv);
+        TextView phoneTV = holder.getView(R.id.phone_tv);
         // Calling needs a confirm step: the dialog shows the number and only dials on 确定.
         phoneTV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class AgencyDaiQuAdapter extends BaseAdapter<DaiQuOrderListInfoResult.Use
         protected void bindData(BaseViewHolder holder, DaiQuOrderListInfoResult.UserOrder.OrderExpress orderExpress) {
             // Position is zero-based, so the first parcel is labelled 【快递1】.
             holder.setText(R.id.bao_guo_qu_jian_info_tv, mContext.getString(R.string.two_placeholder_str, "【快递" + (holder.getAdapterPosition() + 1) + "】 ", orderExpress.expressMessage + "\t\t" + orderExpress.receiveMessage));
-            TextView textView = (TextView) holder.getView(R.id.complete_state_tv);
+            TextView textView = holder.getView(R.id.complete_state_tv);
             // S0 is a parcel still to collect: red button that reports the click. S1 shows 已取 on
             // grey with no listener set. A null state throws here.
             if (orderExpress.state.equals("S0")) {//待取

@@ -54,11 +54,11 @@ public class AgencyDaiSongAdapter extends BaseAdapter<AgencyOrderListInfoResult.
         // than fail.
         holder.setText(R.id.bao_guo_cout_tv, mContext.getString(R.string.two_placeholder_str, "【包裹数量】 ", order.deliveryNum + ""));
         holder.setText(R.id.bao_guo_qu_jian_info_tv, mContext.getString(R.string.two_placeholder_str, "【收货地址】 ", order.receivingAddress + ""));
-        TextView textView = (TextView) holder.getView(R.id.complete_state_tv);
+        TextView textView = holder.getView(R.id.complete_state_tv);
         SelectorUtil.setBackgroundColorSelector(textView, Color.parseColor("#4FDDCC"),
                 Color.parseColor("#4FDDCC"));
 
-        TextView phoneTV = (TextView) holder.getView(R.id.phone_tv);
+        TextView phoneTV = holder.getView(R.id.phone_tv);
         // Calling needs a confirm step: the dialog shows the number and only dials on 确定.
         phoneTV.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,7 +70,7 @@ public class AgencyFinishAdapter extends BaseAdapter<AgencyOrderListInfoResult.O
         holder.setText(R.id.qu_jian_info_tv, mContext.getString(R.string.two_placeholder_str, "【收货地址】 ", order.receivingAddress + ""));
 
 
-        TextView phoneTV = (TextView) holder.getView(R.id.phone_tv);
+        TextView phoneTV = holder.getView(R.id.phone_tv);
         // Calling needs a confirm step: the dialog shows the number and only dials on 确定.
         phoneTV.setOnClickListener(new View.OnClickListener() {
             @Override

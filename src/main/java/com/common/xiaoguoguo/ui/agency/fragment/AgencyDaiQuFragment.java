@@ -21,6 +21,7 @@ import com.common.xiaoguoguo.base.BasePresenter;
 import com.common.xiaoguoguo.base.BaseView;
 import com.common.xiaoguoguo.components.AppDefault;
 import com.common.xiaoguoguo.components.BusEventData;
+import com.common.xiaoguoguo.components.Constant;
 import com.common.xiaoguoguo.entity.DaiQuOrderListInfoResult;
 import com.common.xiaoguoguo.entity.PostListInfoResult;
 import com.common.xiaoguoguo.model.AgencyOrderModel;
@@ -154,11 +155,11 @@ public class AgencyDaiQuFragment extends BaseFragment {
     }
 
     private void initRecycleView() {
-        LinearLayoutManager instance = new LinearLayoutManager(getActivity());
-        instance.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(15, true);
         mRecyclerView.addItemDecoration(spacesItemDecoration);
-        mRecyclerView.setLayoutManager(instance);
+        mRecyclerView.setLayoutManager(layoutManager);
         // Progress styles are preset indicator ids defined by XRecyclerView.
         mRecyclerView.setRefreshProgressStyle(17);
         mRecyclerView.setLoadingMoreProgressStyle(24);
@@ -191,8 +192,8 @@ public class AgencyDaiQuFragment extends BaseFragment {
                                     @Override
                                     public void onNext(BaseResponse<Object> responseData) {
                                         if (responseData.getCode() == 0) {
-                                            BusEventData busEventData2 = new BusEventData("KEY_REFRESH");
-                                            EventBus.getDefault().post(busEventData2);
+                                            BusEventData busEventData = new BusEventData("KEY_REFRESH");
+                                            EventBus.getDefault().post(busEventData);
                                             ToastUtil.show("取件成功，请及时帮送哦~");
                                         } else
                                             ToastUtil.show(responseData.getMsg());
@@ -232,7 +233,7 @@ public class AgencyDaiQuFragment extends BaseFragment {
                                 pageNo = 1;
                                 // A short page means the server has no more; e.g. 15 items sets
                                 // isHaveNext, 9 clears it.
-                                if (listInfo.userOrderList.size() < 15) {
+                                if (listInfo.userOrderList.size() < Constant.PAGE_SIZE) {
                                     isHaveNext = false;
                                 } else {
                                     isHaveNext = true;
@@ -273,7 +274,7 @@ public class AgencyDaiQuFragment extends BaseFragment {
                                     // Advanced only after a non-empty page, so an empty or failed
                                     // page is retried with the same number next time.
                                     pageNo = pageNo + 1;
-                                    if (listInfo.userOrderList.size() < 15) {
+                                    if (listInfo.userOrderList.size() < Constant.PAGE_SIZE) {
                                         isHaveNext = false;
                                     } else {
                                         isHaveNext = true;
@@ -327,7 +328,8 @@ public class AgencyDaiQuFragment extends BaseFragment {
                             sweetAlertDialog.dismiss();
                         }
                     });
-            // Outside taps are disabled, leaving only the buttons to close the dialog.
+            // Keeps the prompt open until a button is pressed; there is no cancel button, only the
+            // back key.
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else {

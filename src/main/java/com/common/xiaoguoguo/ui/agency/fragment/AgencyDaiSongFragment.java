@@ -19,6 +19,7 @@ import com.common.xiaoguoguo.base.BasePresenter;
 import com.common.xiaoguoguo.base.BaseView;
 import com.common.xiaoguoguo.components.AppDefault;
 import com.common.xiaoguoguo.components.BusEventData;
+import com.common.xiaoguoguo.components.Constant;
 import com.common.xiaoguoguo.entity.AgencyOrderListInfoResult;
 import com.common.xiaoguoguo.model.AgencyOrderModel;
 import com.common.xiaoguoguo.network.BaseResponse;
@@ -176,8 +177,8 @@ public class AgencyDaiSongFragment extends BaseFragment{
                 // Reset before the request, so a load-more after a failed refresh still starts
                 // from page 2.
                 pageNo = 1;
-                // Page size "15" must match the < 15 checks below, or isHaveNext will be set
-                // wrongly.
+                // Page size "15" must match Constant.PAGE_SIZE in the checks below, or isHaveNext
+                // will be set wrongly.
                 model.agentWaitForGiveList(mContext, appDefault.getUserid(), "1", "15", bindToLifecycle(), new ObserverResponseListener<BaseResponse<AgencyOrderListInfoResult>>() {
                     @Override
                     public void onNext(BaseResponse<AgencyOrderListInfoResult> listInfoBaseResponse) {
@@ -197,7 +198,7 @@ public class AgencyDaiSongFragment extends BaseFragment{
                                 pageNo = 1;
                                 // A full page of 15 rows means there may be more; e.g. 15 rows
                                 // sets isHaveNext, 9 rows clears it.
-                                if (listInfo.spkOrderList.size() < 15) {
+                                if (listInfo.spkOrderList.size() < Constant.PAGE_SIZE) {
                                     isHaveNext = false;
                                 } else {
                                     isHaveNext = true;
@@ -246,7 +247,7 @@ public class AgencyDaiSongFragment extends BaseFragment{
                                     // refresh.
                                     mAdapter.addDatas(listInfo.spkOrderList);
                                     pageNo++;
-                                    if (listInfo.spkOrderList.size() < 15) {
+                                    if (listInfo.spkOrderList.size() < Constant.PAGE_SIZE) {
                                         isHaveNext = false;
                                     } else {
                                         isHaveNext = true;

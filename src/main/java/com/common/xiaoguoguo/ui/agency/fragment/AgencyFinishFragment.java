@@ -20,6 +20,7 @@ import com.common.xiaoguoguo.base.BaseFragment;
 import com.common.xiaoguoguo.base.BasePresenter;
 import com.common.xiaoguoguo.base.BaseView;
 import com.common.xiaoguoguo.components.AppDefault;
+import com.common.xiaoguoguo.components.Constant;
 import com.common.xiaoguoguo.entity.AgencyOrderListInfoResult;
 import com.common.xiaoguoguo.entity.PostListInfoResult;
 import com.common.xiaoguoguo.model.AgencyOrderModel;
@@ -146,7 +147,7 @@ public class AgencyFinishFragment extends BaseFragment {
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Unlike the waiting list, pageNo is not reset before the request; it is set back
+                // Unlike the 待送 list, pageNo is not reset before the request; it is set back
                 // to 1 only when rows come back.
                 model.agentWaitForCompleteList(mContext, appDefault.getUserid(), depositId, "1", "15", bindToLifecycle(), new ObserverResponseListener<BaseResponse<AgencyOrderListInfoResult>>() {
                     @Override
@@ -160,7 +161,7 @@ public class AgencyFinishFragment extends BaseFragment {
                                 mAdapter.setData(listInfo.spkOrderList);
                                 pageNo = 1;
                                 // e.g. 15 rows keeps load-more on, 7 rows turns it off.
-                                if (listInfo.spkOrderList.size() < 15) {
+                                if (listInfo.spkOrderList.size() < Constant.PAGE_SIZE) {
                                     isHaveNext = false;
                                 } else {
                                     isHaveNext = true;
@@ -205,7 +206,7 @@ public class AgencyFinishFragment extends BaseFragment {
                                 if (!listInfo.spkOrderList.isEmpty()) {
                                     mAdapter.addDatas(listInfo.spkOrderList);
                                     pageNo++;
-                                    if (listInfo.spkOrderList.size() < 15) {
+                                    if (listInfo.spkOrderList.size() < Constant.PAGE_SIZE) {
                                         isHaveNext = false;
                                     } else {
                                         isHaveNext = true;

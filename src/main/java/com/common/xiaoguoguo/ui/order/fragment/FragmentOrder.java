@@ -18,6 +18,7 @@ import com.common.xiaoguoguo.base.BaseFragment;
 import com.common.xiaoguoguo.base.BasePresenter;
 import com.common.xiaoguoguo.base.BaseView;
 import com.common.xiaoguoguo.components.AppDefault;
+import com.common.xiaoguoguo.components.Constant;
 import com.common.xiaoguoguo.entity.OrderListInfoResult;
 import com.common.xiaoguoguo.model.OrderModel;
 import com.common.xiaoguoguo.network.BaseResponse;
@@ -160,7 +161,7 @@ public class FragmentOrder extends BaseFragment {
                                 pageNo = 1;
                                 // A short page means the server has nothing more; for example 15
                                 // rows keeps load-more on, 9 rows turns it off.
-                                if (listInfo.spkOrderList.size() < 15) {//没有更多了
+                                if (listInfo.spkOrderList.size() < Constant.PAGE_SIZE) {//没有更多了
                                     isHaveNext = false;
                                 } else {
                                     isHaveNext = true;
@@ -210,7 +211,7 @@ public class FragmentOrder extends BaseFragment {
                                 if (!listInfo.spkOrderList.isEmpty()) {
                                     mAdapter.addDatas(listInfo.spkOrderList);
                                     pageNo = pageNo + 1;
-                                    if (listInfo.spkOrderList.size() < 15) {//没有更多了
+                                    if (listInfo.spkOrderList.size() < Constant.PAGE_SIZE) {//没有更多了
                                         isHaveNext = false;
                                     } else {
                                         isHaveNext = true;
