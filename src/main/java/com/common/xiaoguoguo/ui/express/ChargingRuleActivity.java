@@ -120,13 +120,13 @@ public class ChargingRuleActivity extends BaseActivity {
         @Override
         protected void bindData(BaseViewHolder holder, Map<String, String> obj) {
             holder.setText(R.id.title_tv, obj.get("title"));
-            TextView feiYongTv = (TextView) holder.getView(R.id.fei_yong_cast);
+            TextView feiYongTv = holder.getView(R.id.fei_yong_cast);
             feiYongTv.setTextColor(context.getColor(R.color.t_b));
             feiYongTv.setText(obj.get("titleInfo"));
             feiYongTv.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
             holder.getView(R.id.title_info_tv).setVisibility(View.INVISIBLE);
             holder.getView(R.id.divide_view).setVisibility(View.GONE);
-            LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.info_layout);
+            LinearLayout linearLayout = holder.getView(R.id.info_layout);
             // The horizontal padding of 15 is in raw pixels while the vertical padding is
             // converted from dp.
             linearLayout.setPadding(15,DensityUtil.dip2px(mContext,5),15, DensityUtil.dip2px(mContext,5));

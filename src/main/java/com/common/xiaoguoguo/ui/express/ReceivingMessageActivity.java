@@ -45,7 +45,7 @@ public class ReceivingMessageActivity extends BaseActivity {
     @BindView(R.id.xrecyleview)
     XRecyclerView mRecyclerView;
     @BindView(R.id.no_data_iv)
-    ImageView tvHint;
+    ImageView noDataIv;
     @BindView(R.id.title)
     Title title;
     ReceivingMessageAdapter mAdapter;
@@ -132,12 +132,12 @@ public class ReceivingMessageActivity extends BaseActivity {
                             // spkReceivingList must not be null here, or isEmpty() throws.
                             if (!result.spkReceivingList.isEmpty()) {
                                 mAdapter.setData(result.spkReceivingList);
-                                tvHint.setVisibility(View.GONE);
+                                noDataIv.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
                             } else {
                                 // The hint lies over the emptied list, which can still be pulled
                                 // to refresh.
-                                tvHint.setVisibility(View.VISIBLE);
+                                noDataIv.setVisibility(View.VISIBLE);
                                 mAdapter.setData(result.spkReceivingList);
                             }
                         } else {

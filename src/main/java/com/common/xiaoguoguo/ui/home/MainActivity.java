@@ -123,9 +123,9 @@ public class MainActivity extends BaseActivity {
             } else if (i == 1) {
                 red_point2 = tabView.findViewById(R.id.red_point);
             }
-            ImageView tabIcon = (ImageView) tabView.findViewById(R.id.tab_icon);
+            ImageView tabIcon = tabView.findViewById(R.id.tab_icon);
             tabIcon.setImageResource(fragment.getTabImageId());
-            TextView tabText = (TextView) tabView.findViewById(R.id.tab_text);
+            TextView tabText = tabView.findViewById(R.id.tab_text);
             tabText.setText(fragment.getTabTextId());
             tabLayout.addTab(tabLayout.newTab().setCustomView(tabView), i == 0);
         }
@@ -134,7 +134,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int pos = tab.getPosition();
-                // Skips the first addTab selection of tab 0, since lastPosition starts at 0.
+                // lastPosition starts at 0, the tab that addTab selected before this listener was
+                // added.
                 if (pos == lastPosition) {
                     return;
                 }
@@ -220,8 +221,7 @@ public class MainActivity extends BaseActivity {
         } else if (mEvent != null && mEvent.getEventKey().equals("KEY_REFRESH")) {
             // Refresh goes only to AgencyFragment instances the FragmentManager has actually
             // attached.
-            List<Fragment> fragments = getSupportFragmentManager().getFragments();
-            for (Fragment fragment : fragments) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof AgencyFragment) {
                     ((AgencyFragment) fragment).refresh();
                 }

@@ -366,7 +366,7 @@ public class OrederDetailActivity extends BaseActivity {
         @Override
         protected void bindData(BaseViewHolder holder, OrderInfoResult.OrderExpress item) {
 
-            RadioButton rb = (RadioButton) holder.getView(R.id.order_express_type_tv);
+            RadioButton rb = holder.getView(R.id.order_express_type_tv);
             rb.setText(item.expressMessage);
 
             // expressId 1 and 2 get their own text and background colours; every other id keeps

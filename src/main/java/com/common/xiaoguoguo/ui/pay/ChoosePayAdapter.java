@@ -21,7 +21,7 @@ public class ChoosePayAdapter  extends BaseAdapter<PaytypeEntity> {
 
     @Override
     protected void bindData(BaseViewHolder holder, PaytypeEntity bean) {
-        RadioButton rb=(RadioButton)holder.getView(R.id.rb);
+        RadioButton rb=holder.getView(R.id.rb);
         if(bean.isDefault){
             rb.setChecked(true);
         }else{

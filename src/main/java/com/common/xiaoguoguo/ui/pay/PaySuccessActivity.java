@@ -59,7 +59,7 @@ public class PaySuccessActivity extends BaseActivity {
     }
 
     @OnClick(R.id.submit)
-    public void toDetailActivity(){
+    public void toOrderMainActivity(){
         BusEventData eventData=new BusEventData("KEY_REFRESH");
         EventBus.getDefault().post(eventData);
         toActivity(OrederMainActivity.class);

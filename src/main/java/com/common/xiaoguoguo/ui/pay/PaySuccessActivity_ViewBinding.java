@@ -40,14 +40,14 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
     // locate the cause.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", Title.class);
     target.moneyTv = Utils.findRequiredViewAsType(source, R.id.money_tv, "field 'moneyTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'toDetailActivity'");
+    view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'toOrderMainActivity'");
     target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
     view2131231257 = view;
     // The debouncing listener drops rapid repeat taps, so one press posts one refresh event.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toDetailActivity();
+        target.toOrderMainActivity();
       }
     });
   }

@@ -32,7 +32,7 @@ public class GuideFragment extends Fragment {
             /*给enter_btn注册点击事件*/
             rootView.findViewById(R.id.enter_btn).setOnClickListener(listener);
             //设置最后一页的背景图片
-            final ImageView bg_iv = (ImageView) rootView.findViewById(R.id.bg_iv);
+            final ImageView bg_iv = rootView.findViewById(R.id.bg_iv);
 
             bg_iv.setImageResource(image_id);
             return rootView;
@@ -79,7 +79,7 @@ public class GuideFragment extends Fragment {
         // here; listener stays null if the activity is not a click listener.
         SplashActivity activity=(SplashActivity) getActivity();
         if(activity instanceof View.OnClickListener){
-            listener=(View.OnClickListener) activity;
+            listener=activity;
         }
     }
 }

@@ -52,7 +52,7 @@ public class ExpressCostPopWindow {
         this.mContext = context;
         this.list = list;
         mView = LayoutInflater.from(context).inflate(R.layout.pop_express_cost, null);
-        this.mRecyclerView = (RecyclerView) mView.findViewById(R.id.recyclerView);
+        this.mRecyclerView = mView.findViewById(R.id.recyclerView);
         // 创建一个线性布局管理器
         LinearLayoutManager layoutManager=new LinearLayoutManager(context);
         // 设置为垂直方向
@@ -91,7 +91,7 @@ public class ExpressCostPopWindow {
     public void init(Context context,ItemOnClick itemOnClick){
         this.mContext = context;
         mView = LayoutInflater.from(context).inflate(R.layout.pop_express_cost, null);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.recyclerView);
+        mRecyclerView = mView.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager=new LinearLayoutManager(context);
         // 设置为垂直方向
         layoutManager.setOrientation(OrientationHelper.VERTICAL);

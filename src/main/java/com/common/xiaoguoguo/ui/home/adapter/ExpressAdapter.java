@@ -35,7 +35,7 @@ public class ExpressAdapter extends BaseAdapter<Map<String,Object>> {
           // each row needs a matching drawable name.
           String tempResoucre     =    "express"+(adapterPosition+1)+"_icon";
           //获取holder中的图片
-          ImageView expressIv    = (ImageView) holder.getView(R.id.express_iv);
+          ImageView expressIv    = holder.getView(R.id.express_iv);
           expressIv.setImageResource  (FileUtils.getImages(tempResoucre));
      }
 }

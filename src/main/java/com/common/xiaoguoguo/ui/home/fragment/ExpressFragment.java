@@ -290,7 +290,7 @@ public class ExpressFragment extends BaseFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Each row map carries "expressInfo", "message" and "key". The key is passed on so
                 // the edit screen's result can find this row in refreshExpress.
-                Map<String, Object> data = (Map<String, Object>) expressAdapter.getData().get(position);
+                Map<String, Object> data = expressAdapter.getData().get(position);
                 ExpressListInfoResult.Express express = (ExpressListInfoResult.Express) data.get("expressInfo");
                 String msg = data.get("message").toString();
                 Intent intent = new Intent();
@@ -371,8 +371,7 @@ public class ExpressFragment extends BaseFragment {
                         expressInfoResult = response.getData();
                         if (expressInfoResult.spkReceiving != null) {
                             // If the row views were not captured from a tap, they are taken from
-                            // the adapter. This assumes the header row has already been bound when
-                            // the response arrives.
+                            // the adapter, which inflates the header row up front.
                             if (recipientsTV == null) {
                                 recipientsTV = adapter.getExpressContactEt();
                             }
@@ -557,8 +556,8 @@ public class ExpressFragment extends BaseFragment {
                             // server returns expressPriceList in the same order as the ids that
                             // were sent. A list longer than the adapter data would throw here.
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                ExpressListInfoResult.Express express = (ExpressListInfoResult.Express) ((Map) expressAdapter.getData().get(i)).get("expressInfo");
-                                String message = ((Map) expressAdapter.getData().get(i)).get("message").toString();
+                                ExpressListInfoResult.Express express = (ExpressListInfoResult.Express) expressAdapter.getData().get(i).get("expressInfo");
+                                String message = expressAdapter.getData().get(i).get("message").toString();
                                 CostBean costMoel = new CostBean(express.sid, "快递" + (i + 1), express.goodsType, jsonArray.opt(i).toString());
                                 costMoel.message = message;
                                 costList.add(costMoel);
