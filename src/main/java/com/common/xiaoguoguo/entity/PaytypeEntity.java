@@ -8,7 +8,7 @@ import com.common.xiaoguoguo.base.BaseEntity;
 public class PaytypeEntity extends BaseEntity {
     public int iconID ;
     public String iconUri ;
-    public int pay_type ; /// 0:微信; 1:支付宝
+    public int pay_type ; /// 1:微信; 2:支付宝
     public String pay_name ;
     public boolean isDefault = false ;
 

@@ -143,7 +143,7 @@ public class LoginActivity2 extends BaseActivity<LoginContract2.View, LoginContr
     @OnClick(R.id.agreement_company_tv)
     public void toAgreemen() {
         Intent intent = new Intent();
-        // BrowserActivity reads these four extras by key; key_a is the page address and key_b the
+        // BrowserActivity reads its extras by key; key_a is the page address and key_b the
         // title.
         intent.putExtra("key_a", ApiService.userServiceAgreement);
         intent.putExtra("key_b", "用户协议");

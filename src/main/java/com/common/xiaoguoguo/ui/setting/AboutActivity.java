@@ -80,8 +80,8 @@ public class AboutActivity extends BaseActivity {
     @OnClick(R.id.agreement_tv)
     public void agreement(){
         Intent intent = new Intent();
-        // The extras are keyed key_a to key_d, and BrowserActivity must read them under the same
-        // names. Here that is the agreement URL, the page title and two false flags.
+        // The extras are keyed key_a to key_d: the agreement URL and the page title, which
+        // BrowserActivity reads under these names, and two false flags.
         intent.putExtra("key_a", ApiService.editionAgreement);
         intent.putExtra("key_b", "关于校裹裹");
         intent.putExtra("key_c", false);

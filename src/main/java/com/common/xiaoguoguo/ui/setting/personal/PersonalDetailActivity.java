@@ -293,7 +293,7 @@ public class PersonalDetailActivity extends BaseActivity implements SweetAlertDi
             nicknameText.setText(fieldVale);
         }else if (updateField.equals("sex")){
 
-            RadioGroup radioGroup = (RadioGroup) sweetAlertDialog.findViewById(R.id.radioGroup_gender);
+            RadioGroup radioGroup = sweetAlertDialog.findViewById(R.id.radioGroup_gender);
             if (radioGroup.getCheckedRadioButtonId() == R.id.radioButton_male) {
                 fieldVale = "男";
             }else if (radioGroup.getCheckedRadioButtonId() == R.id.radioButton_female){
@@ -318,7 +318,7 @@ public class PersonalDetailActivity extends BaseActivity implements SweetAlertDi
      */
     private void showTimePick(){
 
-        // The preset only parses "yyyy-MM-dd", yet init shows the birthday as "yyyy-MM-dd
+        // The preset only parses "yyyy-MM-dd", yet init reads the stored birthday as "yyyy-MM-dd
         // HH:mm:ss", so a stored timestamp is read using only its date pattern.
         String defaultDate = userInfo.getBirthday();
 
@@ -342,14 +342,14 @@ public class PersonalDetailActivity extends BaseActivity implements SweetAlertDi
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
-        // 66 is the image selector result: only the first chosen path is sent on to cropping.
-        if (resultCode == RESULT_OK && requestCode == 66) {
+        // The image selector's result: only the first chosen path is sent on to cropping.
+        if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
             KLog.i("onActivityResult images:" + images);
             if (images == null || images.size() < 1)
                 return;
             ImageCropActivity.startCrop(this, images.get(0));
-        }else if (resultCode == RESULT_OK && requestCode == 69) {
+        }else if (resultCode == RESULT_OK && requestCode == ImageCropActivity.REQUEST_CROP) {
 
             final String path = data.getStringExtra("outputPath");
             if (TextUtils.isEmpty(path)){
