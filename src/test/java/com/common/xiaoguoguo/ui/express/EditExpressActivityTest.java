@@ -1,7 +1,6 @@
 package com.common.xiaoguoguo.ui.express;
 
 import com.common.xiaoguoguo.AppTest;
-import com.common.xiaoguoguo.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

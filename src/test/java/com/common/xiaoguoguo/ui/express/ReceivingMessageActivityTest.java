@@ -14,7 +14,6 @@ import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,7 +24,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h1000dp")
 public class ReceivingMessageActivityTest extends AppTest {
 
-    ActivityController<ReceivingMessageActivity> controller;
     ReceivingMessageActivity screen;
 
     private static String list(String rows) {
@@ -35,8 +33,7 @@ public class ReceivingMessageActivityTest extends AppTest {
     private void open(String userId, String schoolId) throws Exception {
         logIn(userId, "S1", schoolId);
         answer(list(""));
-        controller = Robolectric.buildActivity(ReceivingMessageActivity.class).setup();
-        screen = controller.get();
+        screen = Robolectric.buildActivity(ReceivingMessageActivity.class).setup().get();
         assertEquals("/api/receivingMessage?userId=" + userId, request().getPath());
         idle();
     }

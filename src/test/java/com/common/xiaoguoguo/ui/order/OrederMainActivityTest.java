@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.xiaoguoguo.R;
+import com.common.xiaoguoguo.components.Constant;
 import com.common.xiaoguoguo.ui.home.MainActivity;
 import com.common.xiaoguoguo.ui.pay.ChoosePayActivity;
 
@@ -26,8 +27,8 @@ public class OrederMainActivityTest extends OrderScreens {
         logIn("1", "S1", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("key_a", "S1")).setup().get();
         sent();
-        String[] full = new String[15];
-        for (int i = 0; i < 15; i++) full[i] = order(30 - i, i == 0 ? "S0" : "S1");
+        String[] full = new String[Constant.PAGE_SIZE];
+        for (int i = 0; i < Constant.PAGE_SIZE; i++) full[i] = order(30 - i, i == 0 ? "S0" : "S1");
         answer(list(full));
         answer(list(order(30, "S0")));
         answer(list());

@@ -1,6 +1,5 @@
 package com.common.xiaoguoguo.ui.setting;
 
-import android.view.ViewGroup;
 
 import com.common.xiaoguoguo.AppTest;
 import com.common.xiaoguoguo.R;
@@ -22,7 +21,7 @@ public class DiscountCouponActivityTest extends AppTest {
         DiscountCouponActivity coupons = next(main, DiscountCouponActivity.class);
         Title title = (Title) coupons.findViewById(R.id.title);
         assertEquals("优惠券", title.getTitleView().getText().toString());
-        ((ViewGroup) title).getChildAt(0).performClick();
+        title.getChildAt(0).performClick();
         assertTrue(coupons.isFinishing());
     }
 }

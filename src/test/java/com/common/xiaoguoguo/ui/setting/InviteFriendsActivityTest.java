@@ -1,7 +1,7 @@
 package com.common.xiaoguoguo.ui.setting;
 
 import android.Manifest;
-import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -40,7 +40,7 @@ public class InviteFriendsActivityTest extends AppTest {
     /** Long-presses the QR image with storage granted; the save runs off the main thread until its toast. */
     private String longPressToSave(int images) throws Exception {
         logIn("1", "S1", "1");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answerShare(images);
         InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
         RxJavaPlugins.setIoSchedulerHandler(null); // Glide's blocking download must run off the main thread
@@ -86,7 +86,7 @@ public class InviteFriendsActivityTest extends AppTest {
         invite.findViewById(R.id.ivQRCode).performLongClick();
         String[] asked = shadowOf(invite).getLastRequestedPermission().requestedPermissions;
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked);
-        invite.onRequestPermissionsResult(0, asked, new int[]{-1});
+        invite.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("权限请求", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.common.xiaoguoguo.ui.home.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.common.xiaoguoguo.AppTest;
 import com.common.xiaoguoguo.R;
+import com.common.xiaoguoguo.components.Constant;
 import com.common.xiaoguoguo.ui.home.MainActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -19,7 +21,6 @@ import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +44,6 @@ public class AgencyFragmentTest extends AppTest {
     static final String GIVE = "{'code':0,'data':{'orderNum':1,'spkOrderList':[" + ORDER + "]}}";
     static final String NONE = "{'code':0,'data':{'orderNum':0,'userOrderList':[],'spkOrderList':[]}}";
 
-    ActivityController<MainActivity> home;
     MainActivity main;
     AgencyFragment agency;
 
@@ -51,8 +51,7 @@ public class AgencyFragmentTest extends AppTest {
     void start(String take, String give, String finished) throws Exception {
         logIn("3", "S2", "1");
         answers(take, STATIONS, give, finished, STATIONS);
-        home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("key_a", "S2")).setup();
-        main = home.get();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("key_a", "S2")).setup().get();
         idle();
         agency = (AgencyFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("/api/agentWaitForTakeList?deliveryUserId=3&depositId=&firstSize=1&lastSize=15", request().getPath());
@@ -193,7 +192,7 @@ public class AgencyFragmentTest extends AppTest {
     @Test
     public void aFullPageLoadsTheNextOneAndAShortPageEndsPaging() throws Exception {
         StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < 15; i++) rows.append(i == 0 ? "" : ",").append(ORDER);
+        for (int i = 0; i < Constant.PAGE_SIZE; i++) rows.append(i == 0 ? "" : ",").append(ORDER);
         String full = "{'code':0,'data':{'orderNum':16,'spkOrderList':[" + rows + "]}}";
         start(NONE, full, full);
         String[] next = {"/api/agentWaitForGiveList?deliveryUserId=3&firstSize=2&lastSize=15",
@@ -203,15 +202,15 @@ public class AgencyFragmentTest extends AppTest {
             server.enqueue(new MockResponse().setResponseCode(500));
             list.scrollToPosition(15);
             idle();
-            list.onScrollStateChanged(0);
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
             assertEquals(next[i - 1], request().getPath());
             assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
             // A failed page is asked for again.
             answers(GIVE);
-            list.onScrollStateChanged(0);
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
             assertEquals(next[i - 1], request().getPath());
             assertEquals(18, list.getAdapter().getItemCount());
-            list.onScrollStateChanged(0);
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
             noMoreRequests();
         }
     }

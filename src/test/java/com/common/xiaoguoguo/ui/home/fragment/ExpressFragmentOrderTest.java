@@ -26,7 +26,6 @@ import okhttp3.HttpUrl;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,14 +43,12 @@ public class ExpressFragmentOrderTest extends AppTest {
             + "{\"sid\":\"2\",\"goodsType\":\"中件\"},{\"sid\":\"3\",\"goodsType\":\"大件\"}]}}";
     private static final int[] SIZE_IDS = {R.id.xiao_jian_tv, R.id.zhong_jian_tv, R.id.da_jian_tv};
 
-    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     private void open(int maxParcels, boolean defaults) throws Exception {
         logIn("1", "S1", "1");
         answer("{\"code\":0,\"data\":{" + String.format(SCHOOL, maxParcels) + (defaults ? DEFAULTS : "") + "}}");
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("key_a", "S1")).setup();
-        main = controller.get();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("key_a", "S1")).setup().get();
         idle();
         assertEquals("/api/toExpressPage?userId=1", request().getPath());
     }
@@ -178,7 +175,7 @@ public class ExpressFragmentOrderTest extends AppTest {
         request();
         add(1, "二号", priced("4.4", "2,2.4"));
         request();
-        RecyclerView costs = (RecyclerView) costPopup().findViewById(R.id.recyclerView);
+        RecyclerView costs = costPopup().findViewById(R.id.recyclerView);
         assertEquals(2, costs.getChildCount());
         View second = costs.getChildAt(1);
         assertEquals("快递2", ((TextView) second.findViewById(R.id.title_tv)).getText().toString());

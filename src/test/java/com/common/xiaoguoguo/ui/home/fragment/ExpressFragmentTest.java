@@ -60,8 +60,8 @@ public class ExpressFragmentTest extends AppTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    private static void clickRow(Activity list, int position) {
-        RecyclerView rv = list.findViewById(R.id.xrecyleview);
+    private static void clickRow(Activity screen, int position) {
+        RecyclerView rv = screen.findViewById(R.id.xrecyleview);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 

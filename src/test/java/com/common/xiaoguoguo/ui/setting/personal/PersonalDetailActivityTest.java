@@ -28,6 +28,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -159,8 +160,8 @@ public class PersonalDetailActivityTest extends AppTest {
         click(detail, R.id.birth_year_rl);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals(2003, date.getDatePicker().getYear());
-        assertEquals(5, date.getDatePicker().getMonth());
-        date.updateDate(2004, 7, 9);
+        assertEquals(Calendar.JUNE, date.getDatePicker().getMonth());
+        date.updateDate(2004, Calendar.AUGUST, 9);
         answer(OK);
         date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         idle();
